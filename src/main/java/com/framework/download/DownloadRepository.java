@@ -1,0 +1,45 @@
+package com.framework.download;
+
+import android.content.Context;
+
+import com.zaltatro.download.DownloadFile;
+
+import java.util.List;
+
+/**
+ * 下载数据仓库
+ *
+ * <p>定义下载任务管理者的实现逻辑</p>
+ *
+ */
+public final class DownloadRepository extends com.zaltatro.download.i {
+
+  private Context context;
+
+  private DownloadDao dao;
+
+  public DownloadRepository(final Context context) {
+    super();
+    this.context = context;
+    this.dao = new DownloadDao(this.context);
+  }
+
+  @Override
+  public final long a(DownloadFile downloadFile) {
+    return this.dao.insert2(downloadFile);
+  }
+
+  @Override
+  public final List a(String selection, String[] selectionArgs) {
+    // The third argument is unused by query2, so null is passed.
+    return this.dao.query2(selection, selectionArgs, null);
+  }
+
+  @Override
+  public final boolean b(DownloadFile downloadFile) {
+    // Updates the row matching the entity's own key. Returns true when at least one row was
+    // changed.
+    return dao.update2(downloadFile, downloadFile.getKey()) > 0;
+  }
+
+}

@@ -1,0 +1,93 @@
+package com.mobvista.sdk.ad.Manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.framework.download.DownloadUpdater;
+import com.framework.util.ExecutorProvider;
+import com.framework.util.FileUtil;
+import com.zaltatro.download.DownloadFile;
+import com.zaltatro.download.DownloadListener;
+import com.mobvista.sdk.common.AdClickUtils;
+
+public final class DownloadStatusListener implements DownloadListener {
+    final AdManager manager;
+
+    public DownloadStatusListener(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onDownloadStatus(DownloadFile downloadFile, int statusCode) {
+        ExecutorProvider.log("downloading", new StringBuilder(String.valueOf(downloadFile.getHaveRead())).append(
+                ":").append(downloadFile.getKey()).toString());
+        String key = downloadFile.getKey();
+        int classId = downloadFile.getClassId();
+
+        //判断下载是否完成
+        if (classId == 1 && statusCode == 5) { //5表示文件下载完成
+
+            Context context = manager.activity2;
+            PackageInfo localPackageInfo = null;
+            String filePath = downloadFile.getFilePath();
+            if (!TextUtils.isEmpty(filePath)) {
+                PackageManager pm = context.getPackageManager();
+                localPackageInfo = pm.getPackageArchiveInfo(filePath, 0);
+            }
+            //pm.getPackageArchiveInfo可能会返回null。
+            if (localPackageInfo != null) {
+                int versionCode = localPackageInfo.versionCode;
+                String versionName = localPackageInfo.versionName;
+                DownloadUpdater updater = new DownloadUpdater(manager.activity2);
+                updater.updateStatus(key, versionCode, versionName);
+            }
+            this.manager.onDownloadFinished(downloadFile, statusCode);
+            //返回值未被使用
+            if (FileUtil.installApk(manager.activity2, downloadFile.getFilePath())) {
+            }
+        }
+
+        //广播下载状态消息
+        if (statusCode == 1 || statusCode == 4 || statusCode == 5 || statusCode == 6) {
+            Intent intent = AdClickUtils.buildDownloadStateIntent(key, 1, statusCode);
+            intent.putExtra("classId", downloadFile.getClassId());
+            this.manager.activity2.sendBroadcast(intent);
+        }
+
+        Message msg2 = this.manager.handler2.obtainMessage();
+        msg2.what = 11;
+        msg2.obj = downloadFile;
+        msg2.arg1 = statusCode;
+        this.manager.handler2.sendMessage(msg2);
+    }
+
+    @Override
+    public final void onDownloadFinished(DownloadFile downloadFile, int statusCode) {
+        String packageName = downloadFile.getKey();
+        int classId = downloadFile.getClassId();
+        Intent intent = AdClickUtils.buildDownloadStateIntent(packageName, 2, statusCode);
+        intent.putExtra("classId", classId);
+        this.manager.activity2.sendBroadcast(intent);
+
+        //状态为10、13,或ext11为"1"时不做标记.
+        if (statusCode != 10 && statusCode != 13 && !"1".equals(downloadFile.getExt11())) {
+            String costS = downloadFile.getExt7();
+            if (costS != null) {
+                Integer.parseInt(costS);
+            }
+            DownloadUpdater updater = new DownloadUpdater(manager.activity2);
+            updater.markFlag(packageName, 1);
+        }
+
+        Message msg2 = this.manager.handler2.obtainMessage();
+        msg2.what = 12;
+        msg2.obj = downloadFile;
+        msg2.arg1 = statusCode;
+        this.manager.handler2.sendMessage(msg2);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.mobvista.sdk.ad.activity;
+
+import com.zaltatro.download.DownloadFile;
+import com.zaltatro.download.DownloadListener;
+
+/**
+ * Passes download progress and errors to the app wall adapter, if the adapter exists yet.
+ */
+final class AppWallDownloadListener implements DownloadListener {
+
+	final AppWallActivity activity;
+
+	AppWallDownloadListener(AppWallActivity appWallActivity) {
+		activity = appWallActivity;
+	}
+
+	@Override
+	public final void onDownloadUpdate(DownloadFile blkFile, int status) {
+		// The adapter is null until onCreate has run, so updates before that are dropped.
+		if (activity.adapter != null) {
+			activity.adapter.updateDownloadState(blkFile, status);
+		}
+	}
+
+	@Override
+	public final void onDownloadError(DownloadFile blkFile, int status) {
+		if (activity.adapter != null) {
+			activity.adapter.showDownloadError(blkFile, status);
+		}
+	}
+
+}

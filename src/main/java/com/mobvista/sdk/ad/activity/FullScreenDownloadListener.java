@@ -1,0 +1,30 @@
+package com.mobvista.sdk.ad.activity;
+
+import com.zaltatro.download.DownloadFile;
+import com.zaltatro.download.DownloadListener;
+
+/**
+ * Passes download updates and errors to the gallery adapter while it exists.
+ */
+final class FullScreenDownloadListener implements DownloadListener {
+
+	final FullScreenAdActivity activity;
+
+	FullScreenDownloadListener(FullScreenAdActivity activityCtx) {
+		activity = activityCtx;
+	}
+
+	@Override
+	public final void onDownloadUpdate(DownloadFile file, int requestCode) {
+
+		if (activity.adapter != null)
+			activity.adapter.updateDownload(file, requestCode);
+	}
+
+	@Override
+	public final void onDownloadError(DownloadFile file, int requestCode) {
+		if (activity.adapter != null)
+			activity.adapter.downloadError(file, requestCode);
+	}
+
+}

@@ -1,0 +1,245 @@
+package com.mobvista.sdk.ad.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.RelativeLayout;
+
+import com.framework.download.DownloadRegistry;
+import com.zaltatro.download.DownloadFile;
+import com.zaltatro.download.DownloadListener;
+import com.mobvista.sdk.ad.Manager.Interface.AdListener;
+import com.mobvista.sdk.ad.entity.ApkAdEntity;
+import com.mobvista.sdk.image.AdUtils;
+
+/**
+ * Banner ad view that slides its content in on the first media it gets and slides the old content
+ * out when new media arrives.
+ */
+public class BannerAdImageLayout extends AdViewBase {
+
+	AdListener adListener;
+	boolean animated = false;
+	DownloadListener downloadListener = new BannerDownloadListener(this);
+	ApkAdEntity entity;
+	View.OnClickListener clickListener;
+
+	public BannerAdImageLayout(Activity context) {
+		super(context);
+	}
+
+	public BannerAdImageLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public BannerAdImageLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected final void onInit() {
+		setOnClickListener(new BannerClickListener(this));
+		super.onInit();
+	}
+	
+	/**
+	 * Slides the child down from one child-height above into place while fading it in from 0.6 to
+	 * full opacity.
+	 */
+	protected final void playEnterAnimation(View child) {
+		int width = child.getHeight();
+		// Before layout the height is 0, so a fallback of 50 density-scaled pixels is used
+		// instead. At density 2 that is 100 px.
+		if (width == 0) {
+			width = (int) (50 * AdUtils.getDensity(getContext()));
+		}
+		
+		TranslateAnimation t = new TranslateAnimation(0, 0, -width, 0);
+		t.setDuration(500);
+		AlphaAnimation a = new AlphaAnimation(0.6f, 1);
+		a.setDuration(1000);
+		AnimationSet aniSet = new AnimationSet(false);
+		aniSet.addAnimation(t);
+		aniSet.addAnimation(a);
+		aniSet.setInterpolator(new OvershootInterpolator());
+		child.startAnimation(aniSet);
+	}
+
+	public void addClickListener(View.OnClickListener listener) {
+		this.clickListener = listener;
+	}
+
+	public void addListener() {
+		DownloadRegistry.registerListener(downloadListener);
+	}
+
+	@Override
+	protected final void adjustLayout() {
+		RelativeLayout.LayoutParams rootLp = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
+		// The primary entity's scale wins over the fallback entity's. A scale of zero or less
+		// falls back to screen density.
+		float scalex = (primaryEntity != null ? primaryEntity : fallbackEntity).getScale();
+		if (scalex <= 0) {
+			scalex = AdUtils.getDensity(getContext());
+		}
+		// At scale 2 this gives a 420 x 30 px box with a 60 px top margin.
+		rootLp.width = (int) (210 * scalex);
+		rootLp.height = (int) (15 * scalex);
+		rootLp.topMargin = (int) (30 * scalex);
+		contentView.setLayoutParams(rootLp);
+	}
+
+	protected final void onPostLayout() {
+		rootView.post(new BannerLayoutRunnable(this));
+	}
+
+	public AdListener getmAdListener() {
+		return adListener;
+	}
+
+	public void onError(final DownloadFile downloadFile, final int status) {
+		downloadError(downloadFile, status);
+	}
+
+	public boolean onProgressChanged(DownloadFile downloadFile, int progress) {
+		return updateDownload(downloadFile, progress);
+	}
+
+	@Override
+	public void setEntity(ApkAdEntity entity) {
+		// Once the first animation has run, the entity is only stored here and is not handed to
+		// the base class.
+		if (!animated) {
+			super.setEntity(entity);
+		}
+		this.entity = entity;
+	}
+
+	/**
+	 * On the first call the media goes straight to the base class and each child plays the enter
+	 * animation. After that, the old content slides up and fades out first, and the listener
+	 * receives the new gif id.
+	 */
+	@Override
+	public void setGif(final int id) {
+		if (!animated) {
+			super.setGif(id);
+		}
+		
+		mediaType = 1;
+		
+		// The animated flag is set after the first child, so only that child plays the enter
+		// animation. Any other children take the exit path.
+		for (int i = 0; i < getChildCount(); i++) {
+			final View child = getChildAt(i);
+
+			if (!animated) {
+				playEnterAnimation(child);
+				animated = true;
+			} else {
+				int width = child.getHeight();
+				if (width == 0) {
+					width = (int) (50 * AdUtils.getDensity(getContext()));
+				}
+				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
+				t.setAnimationListener(new BannerGifAnimationListener(this,id,child));
+				t.setDuration(1000);
+				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
+				a.setDuration(2000);
+				AnimationSet aniSet = new AnimationSet(false);
+				aniSet.addAnimation(t);
+				aniSet.addAnimation(a);
+				aniSet.setInterpolator(new AccelerateInterpolator());
+				// Fill-after keeps the children off-screen until the listener swaps the content.
+				aniSet.setFillAfter(true);
+				child.startAnimation(aniSet);
+			}
+		}
+	}
+	
+
+	/**
+	 * Same two-phase flow as setGif(int), with the gif given by URL.
+	 */
+	@Override
+	public void setGif(final String url) {
+		if (!animated) {
+			super.setGif(url);
+		}
+		
+		mediaType = 1;
+		
+		for (int i = 0; i < getChildCount(); i++) {
+			final View child = getChildAt(i);
+
+			if (!animated) {
+				playEnterAnimation(child);
+				animated = true;
+			} else {
+				int width = child.getHeight();
+				if (width == 0) {
+					width = (int) (50 * AdUtils.getDensity(getContext()));
+				}
+				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
+				t.setAnimationListener(new BannerGifUrlAnimationListener(this,url,child));
+				t.setDuration(1000);
+				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
+				a.setDuration(2000);
+				AnimationSet aniSet = new AnimationSet(false);
+				aniSet.addAnimation(t);
+				aniSet.addAnimation(a);
+				aniSet.setInterpolator(new AccelerateInterpolator());
+				aniSet.setFillAfter(true);
+				child.startAnimation(aniSet);
+			}
+		}
+	}
+
+	/**
+	 * Same two-phase flow for a still bitmap; mediaType 0 marks an image and 1 marks a gif.
+	 */
+	@Override
+	public void setImageViewBitmap(final Bitmap bmp) {
+		if (!animated) {
+			super.setImageViewBitmap(bmp);
+		}
+		
+		mediaType = 0;
+		
+		for (int i = 0; i < getChildCount(); i++) {
+			final View child = getChildAt(i);
+
+			if (!animated) {
+				playEnterAnimation(child);
+				animated = true;
+			} else {
+				int width = child.getHeight();
+				if (width == 0) {
+					width = (int) (50 * AdUtils.getDensity(getContext()));
+				}
+				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
+				t.setAnimationListener(new BannerImageAnimationListener(this,bmp,child));
+				t.setDuration(1000);
+				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
+				a.setDuration(2000);
+				AnimationSet aniSet = new AnimationSet(false);
+				aniSet.addAnimation(t);
+				aniSet.addAnimation(a);
+				aniSet.setInterpolator(new AccelerateInterpolator());
+				aniSet.setFillAfter(true);
+				child.startAnimation(aniSet);
+			}
+		}
+	}
+
+	public void setmAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+}

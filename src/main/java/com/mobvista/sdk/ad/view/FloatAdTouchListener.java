@@ -1,0 +1,67 @@
+package com.mobvista.sdk.ad.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.framework.util.ResourceHelper;
+
+/**
+ * Drags the floating icon, snaps it to an edge on release and swaps the pressed background while
+ * touching.
+ */
+final class FloatAdTouchListener
+implements View.OnTouchListener {
+    final FloatAdView floatAdView;
+
+    FloatAdTouchListener(FloatAdView floatAdView) {
+        this.floatAdView = floatAdView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean consumed = true;
+        this.floatAdView.rawX = (int)motionEvent.getRawX();
+        // Raw Y is shifted up by 25 pixels before it is stored.
+        this.floatAdView.rawY = (int)(motionEvent.getRawY() - 25.0f);
+        switch (motionEvent.getAction()) {
+            // Action 1 is ACTION_UP.
+            case 1: {
+                // A custom background resource greater than 0 is never replaced by the default
+                // images.
+                if (this.floatAdView.backgroundRes <= 0) {
+                    this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getResourceId(this.floatAdView.activity, "mobvista_btn_assistive"));
+                }
+                // Snapping happens before the release point is stored.
+                FloatAdView.snapToEdge(this.floatAdView);
+                this.floatAdView.prevX = (int)motionEvent.getRawX();
+                this.floatAdView.downX = (int)motionEvent.getRawY();
+                // a move shorter than 15 pixels counts as a click, not a drag
+                if (Math.sqrt(Math.abs(this.floatAdView.downY - this.floatAdView.prevX) * Math.abs(this.floatAdView.downY - this.floatAdView.prevX) + Math.abs(this.floatAdView.prevY - this.floatAdView.downX) * Math.abs(this.floatAdView.prevY - this.floatAdView.downX)) < 15.0) break;
+                return true;
+            }
+            // Action 0 is ACTION_DOWN; it records the touch offset inside the view and the press
+            // point on screen.
+            case 0: {
+                this.floatAdView.touchOffsetX = (int)motionEvent.getX();
+                this.floatAdView.touchOffsetY = (int)motionEvent.getY();
+                this.floatAdView.downY = (int)motionEvent.getRawX();
+                this.floatAdView.prevY = (int)motionEvent.getRawY();
+                if (this.floatAdView.backgroundRes > 0) break;
+                this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getResourceId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
+                break;
+            }
+            // Action 2 is ACTION_MOVE; each move repositions the view.
+            case 2: {
+                if (this.floatAdView.backgroundRes <= 0) {
+                    this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getResourceId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
+                }
+                FloatAdView.moveView(this.floatAdView);
+                break;
+            }
+        }
+        // Every path that leaves the switch returns false, so the event goes on to the click
+        // listener.
+        consumed = false;
+        return consumed;
+    }
+}

@@ -1,0 +1,37 @@
+package com.mobvista.sdk.ad.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class GifPathAnimationListener implements Animation.AnimationListener {
+    final BannerAdImageLayout layout;
+
+    private final String path;
+    private final android.view.View ani2;
+
+    GifPathAnimationListener(final BannerAdImageLayout layout, final String path, final View ani2) {
+        this.layout = layout;
+        this.path = path;
+        this.ani2 = ani2;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // A missing file keeps the previous movie, but the gif view is still shown and the entity
+        // still advances.
+        layout.gifView.setGifPath(path);
+        layout.entity = layout.nextEntity;
+        layout.imageView.setVisibility(View.GONE);
+        layout.gifView.setVisibility(View.VISIBLE);
+        // show another view after animation complete
+        layout.showNextView(ani2);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.mobvista.sdk.ad.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class GifSwapAnimationListener implements Animation.AnimationListener {
+    final BannerAdImageLayout layout;
+
+    private final int showGifId;
+    private final View ani2;
+
+    GifSwapAnimationListener(final BannerAdImageLayout layout, final int showGifId, final View ani2) {
+        this.layout = layout;
+        this.showGifId = showGifId;
+        this.ani2 = ani2;
+    }
+
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // Loads the next ad's gif resource only when the outgoing animation ends, switches to the
+        // gif view, then starts the next view.
+        layout.gifView.setGifId(showGifId);
+        layout.entity = layout.nextEntity;
+        layout.imageView.setVisibility(View.GONE);
+        layout.gifView.setVisibility(View.VISIBLE);
+        // show another view after animation complete
+        layout.showNextView(ani2);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+}

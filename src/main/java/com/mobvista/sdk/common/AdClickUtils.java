@@ -1,0 +1,244 @@
+package com.mobvista.sdk.common;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.framework.download.DownloadRegistry;
+import com.framework.download.DownloadUpdater;
+import com.framework.download.DownloadUtils;
+import com.framework.util.Constants;
+import com.framework.util.ExecutorProvider;
+import com.framework.util.FileUtil;
+import com.framework.util.FileUtils;
+import com.framework.util.NetworkUtils;
+import com.zaltatro.download.DownloadFile;
+import com.zaltatro.download.DownloadListener;
+import com.zaltatro.download.core.DownloadInfo;
+import com.mobvista.sdk.ad.entity.ApkAdEntity;
+import com.mobvista.sdk.ad.entity.KeyValueHolder;
+import com.mobvista.sdk.image.AdUtils;
+
+import java.util.List;
+
+public final class AdClickUtils extends DownloadUtils {
+
+	public static boolean handleClick(final Context context,
+			final ApkAdEntity paramApkAdEntity,
+			final DownloadListener paramDownloadListener,
+			final KeyValueHolder contentType) {
+		if (paramApkAdEntity == null) {
+			return false;
+		}
+		String url = paramApkAdEntity.getRedirecturl();
+		if (url == null || url.equals("")) {
+			url = "about:blank";
+		}
+		if (url.endsWith(".mp4")) {
+			Intent localIntent = new Intent("android.intent.action.VIEW");
+			localIntent.setDataAndType(Uri.parse(url), "video/mp4");
+			context.startActivity(localIntent);
+		} else if (url.startsWith("tel:") || url.startsWith("voicemail:")
+				|| url.startsWith("sms:") || url.startsWith("mailto:")
+				|| url.startsWith("geo:") || url.startsWith("google.streetview:")) {
+			Intent localIntent = new Intent("android.intent.action.VIEW",
+					Uri.parse(url));
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				context.startActivity(localIntent);
+			} catch (ActivityNotFoundException localActivityNotFoundException) {
+				Log.w("MobvistaSDK",
+						"Could not handle intent with URI: " + url
+								+ ". Is this intent unsupported on your phone?");
+			}
+			return false;
+		} else if (url.startsWith("market://")
+				|| url.contains("https://play.google.com/store/apps/details?id=")) {
+			Intent localIntent = new Intent("android.intent.action.VIEW",
+					Uri.parse(url));
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			List<ResolveInfo> localList = context
+					.getPackageManager().queryIntentActivities(localIntent, 0);
+			if (localList.size() > 0) {
+				for (ResolveInfo localResolveInfo : localList) {
+					if (localResolveInfo.activityInfo.packageName
+							.equals("com.android.vending")) {
+						localIntent.setClassName("com.android.vending",
+								"com.android.vending.AssetBrowserActivity");
+						break;
+					}
+				}
+				context.startActivity(localIntent);
+			} else {
+				Log.w("MobvistaSDK",
+						"Could not handle market action: "
+								+ url
+								+ ". Perhaps you're running in the emulator, which does not have the Android Market?");
+				if (url.startsWith("market://")) {
+					url = "https://play.google.com/store/apps/details?id="
+							+ url.replace("market://details?id=", "");
+				}
+				AdUtils.openUrl(context, url);
+			}
+			if (paramDownloadListener != null) {
+				paramDownloadListener.onStateChanged(new DownloadFile(),
+						10001);
+			}
+			return true;
+		} else {
+			String str = contentType.getValue();
+			if ((str != null)
+					&& ((str.equals("application/vnd.android.package-archive")) || (str
+							.equals("application/octet-stream")))) {
+				String tempFileName = Constants.DOWNLOAD_DIR
+						+ sanitizeFileName(paramApkAdEntity.getAppName())
+						+ ".apk" + ".temp";
+				String fileName = sanitizeFileName(paramApkAdEntity
+						.getAppName()) + ".apk";
+
+				DownloadInfo downloadInfo = new DownloadInfo();
+				downloadInfo.setFilePath(paramApkAdEntity.getRedirecturl());
+				downloadInfo.setFileName(fileName);
+				downloadInfo.setMd5(tempFileName);
+				downloadInfo.setKey(getPackageName(paramApkAdEntity));
+				downloadInfo.setIconUrl(paramApkAdEntity.getPackageName());
+				downloadInfo.markReady(
+						1);
+				String packKey = downloadInfo.getKey();
+				if (!DownloadRegistry.isDownloaded(packKey)
+						&& !DownloadRegistry.isDownloading(packKey)) {
+					String packageName = downloadInfo.getIconUrl();
+					if (DownloadUtils.isPackageInstalled(context,
+							packageName)) {
+						try {
+							if (!TextUtils.isEmpty(packageName)) {
+								PackageManager pm = context
+										.getPackageManager();
+								if (DownloadUtils.isPackageInstalled(
+										context, packageName)) {
+									Intent intent = pm
+											.getLaunchIntentForPackage(packageName);
+									if (intent != null) {
+										List<ResolveInfo> resolveInfoList = pm
+												.queryIntentActivities(
+														intent, 0);
+										if (resolveInfoList != null
+												&& resolveInfoList
+														.size() > 0) {
+											ResolveInfo resolveInfo = resolveInfoList
+													.iterator().next();
+											if (resolveInfo != null) {
+												String className = resolveInfo.activityInfo.name;
+
+												String pkg = resolveInfo.activityInfo.packageName;
+												ComponentName componentName = new ComponentName(
+														pkg, className);
+												Intent intent2 = new Intent();
+												intent2.setComponent(componentName);
+												intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+												context.startActivity(intent2);
+												return false;
+											}
+										}
+									}
+								}
+								Toast.makeText(context, "该应用已卸载",
+										Toast.LENGTH_SHORT).show();
+							}
+						} catch (Exception e) {
+							Toast.makeText(context, "该应用不能正常启动",
+									Toast.LENGTH_SHORT).show();
+							e.printStackTrace();
+						}
+					} else {
+						DownloadUpdater localDownloadUpdater = new DownloadUpdater(
+								context);
+						DownloadFile downloadFile = localDownloadUpdater
+								.queryByKey(packKey);
+						boolean isFilePath = false;
+						if (downloadFile != null
+								&& downloadFile.getState() == 5) {
+							isFilePath = FileUtils.isFileExists(downloadFile
+									.getFilePath());
+						}
+						if (isFilePath) {
+							FileUtil.installApk(context, downloadFile.getFilePath());
+						} else {
+							if (!NetworkUtils.isNetworkAvailable(context)) {
+								ExecutorProvider
+										.log("please check your network connection");
+							} else if (!Constants.isSdcardAvailable()) {
+								ExecutorProvider
+										.log("please check your sdcard");
+							} else if (!Constants.hasEnoughSpace(downloadInfo.getTotalSize())) {
+								ExecutorProvider
+										.log("your memorry is not enough");
+							} else {
+								DownloadRegistry.startDownload(downloadInfo,
+										paramDownloadListener);
+							}
+						}
+					}
+				}
+			} else {
+				AdUtils.openUrl(context, url);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 判断APK是否已下载
+	 */
+	public static boolean isApkDownloaded(ApkAdEntity paramApkAdEntity) {
+		String packName = getPackageName(paramApkAdEntity);
+		boolean bool = false;
+		bool = DownloadRegistry.isDownloaded(packName);
+		return bool;
+	}
+
+	public static Intent buildDownloadStateIntent(String key,
+			int notifyType, int state) {
+		Intent localIntent = new Intent(
+				"com.kuyou.market.action.download_state_changed");
+		localIntent.putExtra("key", key);
+		localIntent.putExtra("notifyType", notifyType);
+		localIntent.putExtra("state", state);
+
+		return localIntent;
+	}
+
+	public static String getPackageName(ApkAdEntity paramApkAdEntity) {
+		String packageName = null;
+		if (paramApkAdEntity != null) {
+			packageName = paramApkAdEntity.getPackageName();
+		}
+		return packageName;
+	}
+
+	private static String sanitizeFileName(String fileName) {
+		if (TextUtils.isEmpty(fileName)) {
+			return null;
+		}
+
+		fileName = fileName.replace("\\", "");
+		fileName = fileName.replace("/", "");
+		fileName = fileName.replace("*", "");
+		fileName = fileName.replace("?", "");
+		fileName = fileName.replace(":", "");
+		fileName = fileName.replace("\"", "");
+		fileName = fileName.replace("<", "");
+		fileName = fileName.replace(">", "");
+		fileName = fileName.replace("|", "");
+
+		return fileName;
+	}
+}

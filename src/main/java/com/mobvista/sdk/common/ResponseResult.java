@@ -1,0 +1,7 @@
+package com.mobvista.sdk.common;
+
+import com.framework.http.BaseResponse;
+
+public final class ResponseResult extends BaseResponse {
+	
+}

@@ -1,0 +1,67 @@
+package com.welnelia.livenews;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.flurry.android.FlurryAgent;
+import com.welnelia.livenews.database.DbAdapter;
+import com.welnelia.livenews.utility.Preferences;
+import com.welnelia.livenews.utility.Utils;
+
+/**
+ * Application subclass holding process-wide statics; c is set in onCreate, so the getters need the
+ * application created first.
+ */
+public class Global extends Application {
+
+	private static Context c;
+	private static DbAdapter dba;
+	static Preferences prefs;
+	private static boolean show = false;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		c = getApplicationContext();
+		dba = DbAdapter.getInstance(c);
+	}
+
+	public static DbAdapter getDBA() {
+		// Lazily re-fetches the adapter if the static was cleared after onCreate.
+		if (dba == null) {
+			dba = DbAdapter.getInstance(c);
+		}
+		return dba;
+	}
+
+	public static void showToast(String msg) {
+		Utils.showToast(c, msg);
+	}
+
+	public static Preferences getPrefsInstance() {
+		if (prefs == null) {
+			prefs = new Preferences(c);
+		}
+		return prefs;
+	}
+
+	public static void showToastOpt(String msg) {
+		// Toasts from this method appear only when show is true, and show is never changed here.
+		if (show)
+			Utils.showToast(c, msg);
+	}
+	
+	public static void flurryMsg(final String tag) {
+		FlurryAgent.onPageView();
+		FlurryAgent.logEvent(tag);
+	}
+	
+	public static void startFlurry() {
+		FlurryAgent.onStartSession(c, "YOUR_FLURRY_API_KEY");
+	}
+	public static void endFlurry() {
+		FlurryAgent.onEndSession(c);
+	}
+	
+	
+}

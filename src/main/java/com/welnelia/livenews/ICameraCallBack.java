@@ -1,0 +1,8 @@
+package com.welnelia.livenews;
+
+/**
+ * Callback fired once a picture has been taken.
+ */
+public interface ICameraCallBack {
+	public void onPicTaken();
+}

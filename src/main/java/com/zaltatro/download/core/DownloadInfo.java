@@ -1,0 +1,218 @@
+package com.zaltatro.download.core;
+
+public final class DownloadInfo
+{
+
+    private String key;
+    private int status;
+    private String fileName;
+    private String filePath;
+    private String iconUrl;
+    private long totalSize;
+    private int progress;
+    private String author;
+    private String md5;
+    private String category;
+    private String channel;
+    private String cookie;
+    private String cover;
+    private String description;
+    private String extra;
+    private String language;
+    private String packageName;
+    private String referrer;
+    private String region;
+    private String source;
+    private String title;
+    private String token;
+    private String versionName;
+
+    public DownloadInfo()
+    {
+    }
+
+    /**
+     * Two infos match when they are the same class and their keys match ignoring case. A null key
+     * on the other object never matches, even against another null key.
+     */
+    @Override
+    public final boolean equals(Object obj)
+    {
+        boolean flag = true;
+        if(obj == null)
+            flag = false;
+        else
+        if(obj != this)
+        {
+            if(obj.getClass() != super.getClass())
+                return false;
+            // The class check above has already passed, so this branch cannot be reached for a
+            // DownloadInfo argument.
+            if(!(obj instanceof DownloadInfo))
+                return super.equals(obj);
+            String s = ((DownloadInfo)obj).key;
+            if(s == null || !s.equalsIgnoreCase(key))
+                return false;
+        }
+        return flag;
+    }
+
+    public final String getAuthor()
+    {
+        return author;
+    }
+
+    public final String getCategory()
+    {
+        return category;
+    }
+
+    public final String getChannel()
+    {
+        return channel;
+    }
+
+    public final String getCookie()
+    {
+        return cookie;
+    }
+
+    public final String getCover()
+    {
+        return cover;
+    }
+
+    public final String getDescription()
+    {
+        return description;
+    }
+
+    public final String getExtra()
+    {
+        return extra;
+    }
+
+    public final String getFileName()
+    {
+        return fileName;
+    }
+
+    public final String getFilePath()
+    {
+        return filePath;
+    }
+
+    public final String getIconUrl()
+    {
+        return iconUrl;
+    }
+
+    public final String getKey()
+    {
+        return key;
+    }
+
+    public final String getLanguage()
+    {
+        return language;
+    }
+
+    public final String getMd5()
+    {
+        return md5;
+    }
+
+    public final String getPackageName()
+    {
+        return packageName;
+    }
+
+    public final int getProgress()
+    {
+        return progress;
+    }
+
+    public final String getReferrer()
+    {
+        return referrer;
+    }
+
+    public final String getRegion()
+    {
+        return region;
+    }
+
+    public final int getStatus()
+    {
+        return status;
+    }
+
+    public final String getSource()
+    {
+        return source;
+    }
+
+    public final String getTitle()
+    {
+        return title;
+    }
+
+    public final String getToken()
+    {
+        return token;
+    }
+
+    public final long getTotalSize()
+    {
+        return totalSize;
+    }
+
+    public final String getVersionName()
+    {
+        return versionName;
+    }
+
+    /**
+     * The hash is the status, not the key, so a change of status while the object sits in a hash
+     * set or map leaves it in the wrong bucket. Equal keys with different statuses give different
+     * hashes, which breaks the equals and hashCode contract.
+     */
+    @Override
+    public final int hashCode()
+    {
+        return status;
+    }
+
+    /**
+     * The argument is ignored; status always becomes 1.
+     */
+    public final void markReady(int i)
+    {
+        status = 1;
+    }
+
+    public final void setFileName(String s)
+    {
+        fileName = s;
+    }
+
+    public final void setFilePath(String s)
+    {
+        filePath = s;
+    }
+
+    public final void setIconUrl(String s)
+    {
+        iconUrl = s;
+    }
+
+    public final void setKey(String s)
+    {
+        key = s;
+    }
+
+    public final void setMd5(String s)
+    {
+        md5 = s;
+    }
+}
