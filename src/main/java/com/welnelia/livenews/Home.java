@@ -131,9 +131,9 @@ public class Home extends Fragment {
 		}
 		tvTemp.setText(temp + " " + Utils.getTempSymbol());
 		String speed;
-		// Any measurement value other than "Metric", ignoring case, shows miles.
+		// Any measurement value other than "Kmph", ignoring case, shows miles.
 		if (Global.getPrefsInstance().getMeasurement()
-				.equalsIgnoreCase("Metric")) {
+				.equalsIgnoreCase("Kmph")) {
 			speed = w.getCurrent_weather().getWindspeedKmph()
 					+ " "
 					+ Utils.getMeasurement();

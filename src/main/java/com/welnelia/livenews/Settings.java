@@ -58,7 +58,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		Global.startFlurry();
+		Global.endFlurry();
 	}
 	
 	private void setValues() {

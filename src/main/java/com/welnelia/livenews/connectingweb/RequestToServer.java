@@ -76,7 +76,6 @@ public class RequestToServer {
 	
 	public static void requestNearByPlaces(Context c, String placeName,AjaxCallback<JSONObject> ajaxListener) {
 		String url = URL_SEARCH_WEATHER + "q=" + placeName+ SUFFIX;
-		Utils.currentUrl = url;
 		Log.d("WEATHER", "requestNearByPlaces url=" + URL_SEARCH_WEATHER + "q=" + placeName + FORMAT);
 		Data d = Global.getDBA().isUrlExist(url);
 		try {
