@@ -22,7 +22,7 @@ public abstract class BaseDownloadService extends BaseService {
      */
     private IBinder binder = new DownloadBinder(this);
 
-    com.zaltatro.download.a.a downloader;
+    com.zaltatro.download.core.DownloadCore downloader;
 
     /**
      * 创建下载任务管理者，其职责是对下载任务的状态及数据的变更作出持
@@ -49,14 +49,14 @@ public abstract class BaseDownloadService extends BaseService {
         super.onCreate();
         // The manager comes from the subclass and persists task changes; the shared executor runs
         // the work.
-        final com.zaltatro.download.a.a downloader = new com.zaltatro.download.a.a(this.createManager(), 2,
+        final com.zaltatro.download.core.DownloadCore downloader = new com.zaltatro.download.core.DownloadCore(this.createManager(), 2,
                 ExecutorProvider.getExecutor());
         this.downloader = downloader;
         // 设置网络状态管理者
         p listener = createListener();
         // The listener is optional; a null from createListener is skipped.
         if (listener != null) {
-            this.downloader.a(listener);
+            this.downloader.setNetworkProvider(listener);
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseDownloadService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         // Assumes onCreate has run, since downloader is set only there.
-        this.downloader.b();
+        this.downloader.shutdown();
     }
 
 }

@@ -2,7 +2,8 @@ package com.framework.download;
 
 import android.os.Binder;
 
-import com.zaltatro.download.s;
+import com.zaltatro.download.DownloadListener;
+import com.zaltatro.download.core.DownloadInfo;
 
 /**
  * Every call forwards to service.downloader, so it is valid only after the service's onCreate has
@@ -18,33 +19,33 @@ final class DownloadBinder extends Binder implements DownloadControl {
     }
 
     @Override
-    public final void addListener(final s l) {
-        this.service.downloader.c(l);
+    public final void addListener(final DownloadListener l) {
+        this.service.downloader.addListener(l);
     }
 
     @Override
     public final boolean cancelTask(final String key) {
-        return this.service.downloader.c(key);
+        return this.service.downloader.cancel(key);
     }
 
     @Override
     public final boolean isRunning(final String key) {
-        return this.service.downloader.b(key);
+        return this.service.downloader.isRunning(key);
     }
 
     @Override
-    public final void registerListener(final s listener) {
-        this.service.downloader.a(listener);
+    public final void registerListener(final DownloadListener listener) {
+        this.service.downloader.setDefaultListener(listener);
     }
 
     @Override
-    public final void removeListener(final s l) {
-        this.service.downloader.b(l);
+    public final void removeListener(final DownloadListener l) {
+        this.service.downloader.removeListener(l);
     }
 
     @Override
-    public final boolean startTask(final com.zaltatro.download.a.d downloadinfo, final s downloadlistener) {
-        return this.service.downloader.a(downloadinfo, downloadlistener);
+    public final boolean startTask(final DownloadInfo downloadinfo, final DownloadListener downloadlistener) {
+        return this.service.downloader.start(downloadinfo, downloadlistener);
     }
 
 }

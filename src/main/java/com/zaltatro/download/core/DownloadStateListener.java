@@ -29,16 +29,16 @@ final class DownloadStateListener extends DownloadEventAdapter
      * last.
      */
     @Override
-    public final void onStatusChanged(DownloadFile downloadfile, int i)
+    public final void updateDownload(DownloadFile downloadfile, int i)
     {
-        super.onStatusChanged(downloadfile, i);
+        super.updateDownload(downloadfile, i);
         if(i == 5 || i == 4)
             removeByKey(downloadfile);
         if(listener != null)
-            listener.onStatusChanged(downloadfile, i);
+            listener.updateDownload(downloadfile, i);
         manager.updateStatus(downloadfile, i, 1);
         if(defaultListener != null)
-            defaultListener.onStatusChanged(downloadfile, i);
+            defaultListener.updateDownload(downloadfile, i);
     }
 
     /**
@@ -46,15 +46,15 @@ final class DownloadStateListener extends DownloadEventAdapter
      * records the stop in the core with code 2 and finally tells the default listener.
      */
     @Override
-    public final void onStopped(DownloadFile downloadfile, int i)
+    public final void downloadError(DownloadFile downloadfile, int i)
     {
-        super.onStopped(downloadfile, i);
+        super.downloadError(downloadfile, i);
         removeByKey(downloadfile);
         if(listener != null)
-            listener.onStopped(downloadfile, i);
+            listener.downloadError(downloadfile, i);
         manager.updateStatus(downloadfile, i, 2);
         if(defaultListener != null)
-            defaultListener.onStopped(downloadfile, i);
+            defaultListener.downloadError(downloadfile, i);
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.zaltatro.download;
+
+/**
+ * Base of the network state providers.
+ */
+public abstract class f implements p
+{
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.download;
+
+/**
+ * Base of the task managers.
+ */
+public abstract class i implements r
+{
+}
