@@ -63,6 +63,10 @@ public final class StubServer {
 
 	/** One context per path that the code calls; each handler reads the Host header where it needs to. */
 	private static void register(HttpServer server) {
+		server.createContext("/free/v1/", new WeatherHandler());
+		server.createContext("/maps/api/place/", new PlacesHandler());
+		server.createContext("/maps/api/staticmap", new MapImageHandler());
+		server.createContext("/images/weather/", new MapImageHandler());
 	}
 
 	static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

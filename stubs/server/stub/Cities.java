@@ -1,0 +1,132 @@
+/*
+ * Stand-in data (not a real gazetteer): the cities of stubs/cities.csv, shared by the weather,
+ * Places and static map stand-ins, with the few look-ups they need.
+ */
+package stub;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+final class Cities {
+
+	static final class City {
+		String name, region, country, placeId;
+		double lat, lng;
+
+		String description() {
+			return name + ", " + country;
+		}
+	}
+
+	private static List<City> all;
+
+	private Cities() {
+	}
+
+	static synchronized List<City> all() throws IOException {
+		if (all == null) {
+			all = new ArrayList<City>();
+			for (String line : Files.readAllLines(Paths.get(System.getProperty("stub.cities", "stubs/cities.csv")),
+					StandardCharsets.UTF_8)) {
+				if (line.startsWith("#") || line.trim().isEmpty()) {
+					continue;
+				}
+				String[] f = line.split(",");
+				City c = new City();
+				c.name = f[0];
+				c.region = f[1];
+				c.country = f[2];
+				c.lat = Double.parseDouble(f[3]);
+				c.lng = Double.parseDouble(f[4]);
+				c.placeId = f[5];
+				all.add(c);
+			}
+		}
+		return all;
+	}
+
+	/** Parses "lat,lng"; null when the text is not two numbers. */
+	static double[] latLng(String text) {
+		String[] p = text.split(",");
+		if (p.length != 2) {
+			return null;
+		}
+		try {
+			return new double[] { Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()) };
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** The point of "lat,lng", or of the city named first in a "name, ..." text; null if neither. */
+	static double[] locate(String text) throws IOException {
+		double[] point = latLng(text);
+		if (point == null) {
+			City c = byName(text);
+			if (c != null) {
+				point = new double[] { c.lat, c.lng };
+			}
+		}
+		return point;
+	}
+
+	static City byName(String text) throws IOException {
+		String name = text.split(",")[0].trim();
+		for (City c : all()) {
+			if (c.name.equalsIgnoreCase(name)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	static City byPlaceId(String placeId) throws IOException {
+		for (City c : all()) {
+			if (c.placeId.equals(placeId)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** Cities whose name or description starts with the text, ignoring case. */
+	static List<City> startingWith(String text) throws IOException {
+		String t = text.trim().toLowerCase(Locale.US);
+		List<City> list = new ArrayList<City>();
+		for (City c : all()) {
+			if (!t.isEmpty() && c.description().toLowerCase(Locale.US).startsWith(t)) {
+				list.add(c);
+			}
+		}
+		return list;
+	}
+
+	/** All cities, nearest to the point first. */
+	static List<City> nearest(final double lat, final double lng) throws IOException {
+		List<City> list = new ArrayList<City>(all());
+		Collections.sort(list, new Comparator<City>() {
+			@Override
+			public int compare(City a, City b) {
+				return Double.compare(distance(a, lat, lng), distance(b, lat, lng));
+			}
+		});
+		return list;
+	}
+
+	private static double distance(City c, double lat, double lng) {
+		double dx = (c.lng - lng) * Math.cos(Math.toRadians(lat));
+		double dy = c.lat - lat;
+		return dx * dx + dy * dy;
+	}
+
+	static String quote(String s) {
+		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+	}
+}

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the static map and weather icon images (not the real services): plain PNGs made
+ * in code. A static map is one colour per map type at the asked size, with a dot for each marker
+ * point placed around the centre at the asked zoom; a weather icon is one colour per kind of
+ * weather code (sun, cloud, rain).
+ */
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+final class MapImageHandler implements HttpHandler {
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		BufferedImage image;
+		if (path.endsWith("/staticmap")) {
+			image = map(StubServer.query(exchange));
+		} else {
+			// Icons are named by weather code, e.g. 113.png.
+			String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+			int code = name.matches("\\d+") ? Integer.parseInt(name) : 0;
+			image = plain(64, 64, code >= 176 ? new Color(0x3b6fd4) : code >= 116 ? Color.LIGHT_GRAY : new Color(0xf5c518));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		StubServer.reply(exchange, 200, "image/png", out.toByteArray());
+	}
+
+	private static BufferedImage map(Map<String, String> q) throws IOException {
+		String[] size = (q.containsKey("size") ? q.get("size") : "256x256").split("x");
+		int w = Integer.parseInt(size[0]), h = Integer.parseInt(size[1]);
+		String type = q.containsKey("maptype") ? q.get("maptype") : "roadmap";
+		Color bg = type.equals("satellite") ? new Color(0x2f4f2f) : type.equals("hybrid") ? new Color(0x35606e)
+				: type.equals("terrain") ? new Color(0xa8c690) : new Color(0xeae6dc);
+		BufferedImage image = plain(w, h, bg);
+		double[] center = Cities.locate(q.containsKey("center") ? q.get("center") : "");
+		if (center == null || !q.containsKey("markers")) {
+			return image;
+		}
+		double scale = 256 * Math.pow(2, q.containsKey("zoom") ? Integer.parseInt(q.get("zoom")) : 0);
+		double[] c = project(center, scale);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.RED);
+		for (String part : q.get("markers").split("\\|")) {
+			if (part.startsWith("color:")) {
+				g.setColor(part.equals("color:yellow") ? Color.YELLOW : part.equals("color:blue") ? Color.BLUE
+						: part.equals("color:green") ? Color.GREEN : Color.RED);
+			}
+			double[] point = Cities.latLng(part);
+			if (point != null) {
+				double[] p = project(point, scale);
+				g.fillOval((int) (w / 2 + p[0] - c[0]) - 6, (int) (h / 2 + p[1] - c[1]) - 6, 12, 12);
+			}
+		}
+		g.dispose();
+		return image;
+	}
+
+	/** Web Mercator pixel position of a lat,lng on a world map that is scale pixels wide. */
+	private static double[] project(double[] latLng, double scale) {
+		double s = Math.sin(Math.toRadians(latLng[0]));
+		return new double[] { (latLng[1] + 180) / 360 * scale,
+				(0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * scale };
+	}
+
+	private static BufferedImage plain(int w, int h, Color color) {
+		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, w, h);
+		g.dispose();
+		return image;
+	}
+}
