@@ -1,0 +1,94 @@
+package com.welnelia.livenews;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.welnelia.livenews.connectingweb.RequestToServer;
+import com.welnelia.livenews.database.DbAdapter;
+import com.welnelia.livenews.models.Data;
+import com.welnelia.livenews.utility.Utils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+/**
+ * Shared set-up of the weather app's tests: the stand-in server, statics cleared between tests,
+ * waiting for the app's background work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static final String LONDON = "51.5072,-0.1276";
+	static final String PARIS = "48.8566,2.3522";
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void clearStatics() throws Exception {
+		// DbAdapter and Global keep the first test's context; each test has its own application.
+		Field f = DbAdapter.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+		f = Global.class.getDeclaredField("dba");
+		f.setAccessible(true);
+		f.set(null, null);
+		Global.prefs = null;
+		Utils.currentUrl = null;
+	}
+
+	/** Runs the main looper until the condition holds (network replies arrive on other threads). */
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		fail("timed out");
+	}
+
+	static Callable<Boolean> hasText(final TextView tv) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return tv.getText().length() > 0;
+			}
+		};
+	}
+
+	/** Saves London, then Paris; the app lists the newest first. */
+	static void saveCities() {
+		Global.getDBA().addCity("London, United Kingdom", LONDON, "place-london-gb", null);
+		Global.getDBA().addCity("Paris, France", PARIS, "place-paris-fr", null);
+	}
+
+	/** The cached "data" of the weather reply for a "lat,lng", or null. */
+	static JSONObject cached(String latlng) throws Exception {
+		Data d = Global.getDBA().isUrlExist(RequestToServer.URL_WEATHER + "q=" + latlng
+				+ "&num_of_days=5" + RequestToServer.SUFFIX);
+		return d == null ? null : new JSONObject(d.getJson()).getJSONObject("data");
+	}
+
+	/** Starts Root on the saved city and waits for Home to show its weather. */
+	static Root startRoot(String latlng) throws Exception {
+		Global.getPrefsInstance().setLastCity(latlng);
+		Root root = Robolectric.buildActivity(Root.class).setup().get();
+		waitFor(hasText(root.home.tvDesc));
+		return root;
+	}
+}
