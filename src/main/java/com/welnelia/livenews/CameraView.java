@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -35,14 +36,15 @@ public class CameraView extends Activity implements ICameraCallBack, View.OnClic
 		tvCity = (TextView) findViewById(R.id.tvCity);
 		findViewById(R.id.btnCapture).setOnClickListener(this);
 		findViewById(R.id.btnShare).setOnClickListener(this);
-		photo = new File(getExternalCacheDir(), "photo.jpg");
+		photo = new File(getCacheDir(), "photo.jpg");
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnCapture) {
 			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+			i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.welnelia.livenews.photo", photo));
+			i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			startActivityForResult(i, REQUEST_PHOTO);
 		} else if (Utils.originalBitmamp != null) {
 			Uri uri = Utils.getBitmapUri(Utils.getViewBitmap(layPhoto));

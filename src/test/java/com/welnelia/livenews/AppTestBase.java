@@ -12,6 +12,7 @@ import com.welnelia.livenews.models.Data;
 import com.welnelia.livenews.utility.Utils;
 
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -34,7 +35,11 @@ public abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		StubServer.start();
+		try {
+			StubServer.start();
+		} catch (BindException e) {
+			// Already serving, started from another Robolectric sandbox of this JVM.
+		}
 	}
 
 	@Before
