@@ -16,7 +16,6 @@ import com.framework.download.DownloadUpdater;
 import com.framework.download.DownloadUtils;
 import com.framework.util.Constants;
 import com.framework.util.ExecutorProvider;
-import com.framework.util.FileUtil;
 import com.framework.util.FileUtils;
 import com.framework.util.NetworkUtils;
 import com.zaltatro.download.DownloadFile;
@@ -88,7 +87,7 @@ public final class AdClickUtils extends DownloadUtils {
 				AdUtils.openUrl(context, url);
 			}
 			if (paramDownloadListener != null) {
-				paramDownloadListener.onStateChanged(new DownloadFile(),
+				paramDownloadListener.updateDownload(new DownloadFile(),
 						10001);
 			}
 			return true;
@@ -169,7 +168,7 @@ public final class AdClickUtils extends DownloadUtils {
 									.getFilePath());
 						}
 						if (isFilePath) {
-							FileUtil.installApk(context, downloadFile.getFilePath());
+							FileUtils.installApk(context, downloadFile.getFilePath());
 						} else {
 							if (!NetworkUtils.isNetworkAvailable(context)) {
 								ExecutorProvider

@@ -9,9 +9,9 @@ import com.framework.util.LocationHelper;
 import com.framework.util.NetworkUtils;
 import com.mobvista.sdk.image.DeviceInfo;
 import com.mobvista.sdk.image.MetaDataReader;
-import com.mobvista.sdk.request.AdRequest;
-import com.mobvista.sdk.request.SimpleAdRequest;
-import com.mobvista.sdk.request.WallAdRequest;
+import com.mobvista.sdk.request.BaseAdRequest;
+import com.mobvista.sdk.request.BatchAdRequest;
+import com.mobvista.sdk.request.SingleAdRequest;
 
 import java.util.Locale;
 
@@ -30,22 +30,22 @@ public final class AdRequestFactory {
 		this.networkInfo = new MetaDataReader(context);
 	}
 
-	public final AdRequest buildRequest(AdType type) {
-		AdRequest baseRequest;
+	public final BaseAdRequest buildRequest(AdType type) {
+		BaseAdRequest baseRequest;
 		if ((type == AdType.floatwall) || (type == AdType.full_screen)
 				|| (type == AdType.appwall)) {
-			baseRequest = new WallAdRequest(type);
+			baseRequest = new SingleAdRequest(type);
 		} else if (type == AdType.overlay) {
-			baseRequest = new SimpleAdRequest(type);
+			baseRequest = new BatchAdRequest(type);
 		} else {
-			baseRequest = new SimpleAdRequest();
+			baseRequest = new BatchAdRequest();
 		}
 		baseRequest.setAndroidId(appInfo.getAndroidId());
-		baseRequest.setApiKey(networkInfo.getApiKey());
+		baseRequest.setUnitId(networkInfo.getApiKey());
 		baseRequest.setAppId(Integer.valueOf(networkInfo.getAppId()));
 
-		baseRequest.setModel(Build.MODEL);
-		baseRequest.setDeviceId(appInfo.getDeviceId2());
+		baseRequest.setDeviceModel(Build.MODEL);
+		baseRequest.setImei(appInfo.getDeviceId2());
 		baseRequest.setLanguage(appInfo.getLanguage());
 		baseRequest.setSimOperator(appInfo.getSimOperator2());
 
@@ -62,7 +62,7 @@ public final class AdRequestFactory {
 		baseRequest.setOrientation(Integer.valueOf(DeviceInfo
 				.getOrientation(context)));
 
-		baseRequest.setMacAddress(appInfo.getMacAddress2());
+		baseRequest.setMac(appInfo.getMacAddress2());
 		baseRequest.setNetworkType(NetworkUtils.getNetworkType(context));
 
 		String unixTimeStr = System.currentTimeMillis() + "";
@@ -73,10 +73,10 @@ public final class AdRequestFactory {
 		int heightPixels = metrics.heightPixels;
 		baseRequest.setScreenSize(new String(widthPixels + "x" + heightPixels));
 
-		baseRequest.setNetworkOperator(appInfo.getNetworkOperator2());
-		baseRequest.setCountry(Locale.getDefault().getCountry());
-		baseRequest.setVersionCode(appInfo.getVersionCode() + "");
-		baseRequest.setVersionName(appInfo.getVersionName());
+		baseRequest.setPhoneNumber(appInfo.getNetworkOperator2());
+		baseRequest.setCountryCode(Locale.getDefault().getCountry());
+		baseRequest.setAppVersionCode(appInfo.getVersionCode() + "");
+		baseRequest.setAppVersionName(appInfo.getVersionName());
 		baseRequest.setPackageName(appInfo.getPackageName());
 
 		return baseRequest;

@@ -2,6 +2,7 @@ package com.mobvista.sdk.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.mobvista.base.BaseBroadcastReceiver;
 
@@ -22,6 +23,7 @@ public class AppReceiver extends BaseBroadcastReceiver {
 		} else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 			Intent newIntent = new Intent("com.kuyou.market.action.app_install");
 			newIntent.putExtra("packageName", packageName);
+			newIntent.setData(Uri.parse("package:" + packageName));
 			context.sendBroadcast(newIntent);
 		} else if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
 			Intent newIntent = new Intent("com.kuyou.market.action.app_replace");

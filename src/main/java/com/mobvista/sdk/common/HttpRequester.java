@@ -20,7 +20,7 @@ public final class HttpRequester {
 			e.printError();
 		}
 
-		responseCallback.onResult(responseResult);
+		responseCallback.fillResult(responseResult);
 		return responseResult;
 	}
 

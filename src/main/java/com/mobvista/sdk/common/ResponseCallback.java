@@ -13,7 +13,7 @@ final class ResponseCallback implements ResponseHandler {
 	private byte[] data;
 
 	@Override
-	public final void onResult(Object data) {
+	public final void fillResult(Object data) {
 		if (this.data != null && this.data.length > 0) {
 			String respStr;
 			try {

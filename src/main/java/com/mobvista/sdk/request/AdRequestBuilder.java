@@ -56,7 +56,7 @@ public final class AdRequestBuilder {
             HttpExecutor.execute(requestTask, adResponseParser);
         }
         catch (RequestException requestException) {
-            requestException.handle();
+            requestException.printError();
         }
         // With no response data the callback is left at its default state and holds no response.
         adResponseParser.fillResult(adResponseCallback);

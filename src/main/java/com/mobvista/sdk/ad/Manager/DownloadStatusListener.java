@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.framework.download.DownloadUpdater;
 import com.framework.util.ExecutorProvider;
-import com.framework.util.FileUtil;
+import com.framework.util.FileUtils;
 import com.zaltatro.download.DownloadFile;
 import com.zaltatro.download.DownloadListener;
 import com.mobvista.sdk.common.AdClickUtils;
@@ -22,7 +22,7 @@ public final class DownloadStatusListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStatus(DownloadFile downloadFile, int statusCode) {
+    public final void updateDownload(DownloadFile downloadFile, int statusCode) {
         ExecutorProvider.log("downloading", new StringBuilder(String.valueOf(downloadFile.getHaveRead())).append(
                 ":").append(downloadFile.getKey()).toString());
         String key = downloadFile.getKey();
@@ -47,7 +47,7 @@ public final class DownloadStatusListener implements DownloadListener {
             }
             this.manager.onDownloadFinished(downloadFile, statusCode);
             //返回值未被使用
-            if (FileUtil.installApk(manager.activity2, downloadFile.getFilePath())) {
+            if (FileUtils.installApk(manager.activity2, downloadFile.getFilePath())) {
             }
         }
 
@@ -66,7 +66,7 @@ public final class DownloadStatusListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFinished(DownloadFile downloadFile, int statusCode) {
+    public final void downloadError(DownloadFile downloadFile, int statusCode) {
         String packageName = downloadFile.getKey();
         int classId = downloadFile.getClassId();
         Intent intent = AdClickUtils.buildDownloadStateIntent(packageName, 2, statusCode);

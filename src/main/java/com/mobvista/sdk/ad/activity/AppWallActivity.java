@@ -97,7 +97,7 @@ public class AppWallActivity extends BaseWorkerFragmentActivity implements OnCli
 
 	@Override
 	public void onClick(View v) {
-		if (ResourceHelper.getId(this, "mobvista_btn") == v.getId()) {
+		if (ResourceHelper.getViewId(this, "mobvista_btn") == v.getId()) {
 			finish();
 			// The listener is removed only on this button, so leaving any other way keeps it
 			// registered.
@@ -112,13 +112,13 @@ public class AppWallActivity extends BaseWorkerFragmentActivity implements OnCli
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceHelper.getLayoutId(this, "mobvista_appwall_adview"));
-		findViewById(ResourceHelper.getId(this, "mobvista_btn")).setOnClickListener(this);
+		findViewById(ResourceHelper.getViewId(this, "mobvista_btn")).setOnClickListener(this);
 
 		adLoader = new AdManager(this);
 		// The adapter takes whatever listener is set at this moment; a later setAdListener call
 		// does not reach it.
 		adapter = new MagicAdAdapter(this, adListener);
-		ListView list = (ListView) findViewById(ResourceHelper.getId(this, "app_list"));
+		ListView list = (ListView) findViewById(ResourceHelper.getViewId(this, "app_list"));
 		View mark_layout = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "mobvista_mark"), null);
 		// The footer is added before setAdapter.
 		list.addFooterView(mark_layout);
@@ -136,8 +136,8 @@ public class AppWallActivity extends BaseWorkerFragmentActivity implements OnCli
 		// Views are looked up and the animation is set only on the first call; later calls only
 		// make the overlay visible.
 		if (loadingView == null) {
-			loadingView = findViewById(ResourceHelper.getId(this, "loading_layout"));
-			GifMovieView gifView = (GifMovieView) findViewById(ResourceHelper.getId(this, "loading"));
+			loadingView = findViewById(ResourceHelper.getViewId(this, "loading_layout"));
+			GifMovieView gifView = (GifMovieView) findViewById(ResourceHelper.getViewId(this, "loading"));
 			gifView.setMovieResource(ResourceHelper.getRawId(this, "mobvista_loading"));
 		}
 		loadingView.setVisibility(View.VISIBLE);

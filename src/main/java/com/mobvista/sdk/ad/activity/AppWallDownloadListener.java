@@ -15,7 +15,7 @@ final class AppWallDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadUpdate(DownloadFile blkFile, int status) {
+	public final void updateDownload(DownloadFile blkFile, int status) {
 		// The adapter is null until onCreate has run, so updates before that are dropped.
 		if (activity.adapter != null) {
 			activity.adapter.updateDownloadState(blkFile, status);
@@ -23,7 +23,7 @@ final class AppWallDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadError(DownloadFile blkFile, int status) {
+	public final void downloadError(DownloadFile blkFile, int status) {
 		if (activity.adapter != null) {
 			activity.adapter.showDownloadError(blkFile, status);
 		}

@@ -26,7 +26,7 @@ final class AppWallItemClickListener implements OnItemClickListener {
 		// taking clicks, so it cannot be started twice.
 		ExtendedAdEntity e = activity.adapter.getEntity(position);
 		MagicButton button = (MagicButton) view.findViewById(ResourceHelper
-				.getId(view.getContext(), "app_btn"));
+				.getViewId(view.getContext(), "app_btn"));
 		if (activity.adLoader.downloadOrLaunch(e, null, button)) {
 			button.setText("loading");
 			view.setClickable(false);

@@ -60,19 +60,19 @@ public class FullScreenAdActivity extends Activity {
 	super.onCreate(savedInstanceState);
 	setContentView(ResourceHelper.getLayoutId(this, "mobvista_fullscreen"));
 	adLoader = new AdManager(this);
-	findViewById(ResourceHelper.getId(this, "mobvista_btn"))
+	findViewById(ResourceHelper.getViewId(this, "mobvista_btn"))
 		.setOnClickListener(new FullScreenButtonClickListener(this));
 
 	gallery = (CoverFlow) findViewById(ResourceHelper
-		.getId(this, "gallery_flow"));
+		.getViewId(this, "gallery_flow"));
 	adapter = new GalleryAdapter(this, adLoader);
 	gallery.setAdapter(adapter);
 	gallery.setOnItemClickListener(new FullScreenItemClickListener(this));
 	// The loading overlay is always null here, so this lookup runs on every create.
 	if (loadingView == null) {
-	    loadingView = findViewById(ResourceHelper.getId(this, "loading_layout"));
+	    loadingView = findViewById(ResourceHelper.getViewId(this, "loading_layout"));
 	    GifMovieView gifView = (GifMovieView) findViewById(ResourceHelper
-		    .getId(this, "loading"));
+		    .getViewId(this, "loading"));
 	    gifView.setMovieResource(ResourceHelper.getRawId(this, "mobvista_loading"));
 	}
 	loadingView.setVisibility(View.VISIBLE);

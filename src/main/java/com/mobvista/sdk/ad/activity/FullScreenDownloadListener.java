@@ -15,14 +15,14 @@ final class FullScreenDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadUpdate(DownloadFile file, int requestCode) {
+	public final void updateDownload(DownloadFile file, int requestCode) {
 
 		if (activity.adapter != null)
 			activity.adapter.updateDownload(file, requestCode);
 	}
 
 	@Override
-	public final void onDownloadError(DownloadFile file, int requestCode) {
+	public final void downloadError(DownloadFile file, int requestCode) {
 		if (activity.adapter != null)
 			activity.adapter.downloadError(file, requestCode);
 	}

@@ -1,13 +1,15 @@
 package com.mobvista.sdk.ad.entity;
 
 /**
- * Adds a type, a tracking URL and a landing URL to the ad entity.
+ * Adds a type, a tracking URL, a landing URL, a description and a rating to the ad entity.
  */
 public class ExtendedAdEntity extends ApkAdEntity {
 
 	private int type;
 	private String trackingUrl2;
 	private String landingUrl;
+	private String description;
+	private float rating;
 
 	public final int getType() {
 		return type;
@@ -32,4 +34,19 @@ public class ExtendedAdEntity extends ApkAdEntity {
 		this.landingUrl = url;
 	}
 
+	public final String getDescription() {
+		return description;
+	}
+
+	public final void setDescription(String description) {
+		this.description = description;
+	}
+
+	public final float getRating() {
+		return rating;
+	}
+
+	public final void setRating(float rating) {
+		this.rating = rating;
+	}
 }

@@ -142,6 +142,9 @@ public abstract class AdViewBase extends RelativeLayout implements DownloadTypeL
         showProgress(false);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.kuyou.market.action.app_install");
+        intentFilter.addDataScheme("package");
+        installReceiver = new AppInstallReceiver();
+        installReceiver.adView = this;
         getContext().registerReceiver(installReceiver, intentFilter);
         // Set so finalize and unregisterInstallReceiver know to unregister.
         receiverRegistered = true;

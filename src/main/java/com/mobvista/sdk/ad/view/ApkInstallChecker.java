@@ -31,6 +31,6 @@ implements Runnable {
         boolean downloaded = downloadFile != null && downloadFile.getState() == 5 ? FileUtils.isValidFile(downloadFile.getFilePath()) : false;
         // Either an installed package or a finished download is enough.
         available = installed || downloaded;
-        this.owner.onInstallChecked(available);
+        this.owner.updateInstallMark(available);
     }
 }

@@ -29,7 +29,7 @@ extends BaseBroadcastReceiver {
                 int prefixLength = "package".length();
                 dataString = dataString.substring(prefixLength + 1);
             }
-            AdViewBase.handleAppInstalled(this.adView, dataString);
+            AdViewBase.onPackageInstalled(this.adView, dataString);
         }
     }
 }

@@ -28,7 +28,7 @@ public class BannerAdImageLayout extends AdViewBase {
 	AdListener adListener;
 	boolean animated = false;
 	DownloadListener downloadListener = new BannerDownloadListener(this);
-	ApkAdEntity entity;
+	ApkAdEntity nextEntity;
 	View.OnClickListener clickListener;
 
 	public BannerAdImageLayout(Activity context) {
@@ -44,9 +44,9 @@ public class BannerAdImageLayout extends AdViewBase {
 	}
 
 	@Override
-	protected final void onInit() {
+	protected final void initViews() {
 		setOnClickListener(new BannerClickListener(this));
-		super.onInit();
+		super.initViews();
 	}
 	
 	/**
@@ -77,15 +77,15 @@ public class BannerAdImageLayout extends AdViewBase {
 	}
 
 	public void addListener() {
-		DownloadRegistry.registerListener(downloadListener);
+		DownloadRegistry.addListener(downloadListener);
 	}
 
 	@Override
-	protected final void adjustLayout() {
-		RelativeLayout.LayoutParams rootLp = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
-		// The primary entity's scale wins over the fallback entity's. A scale of zero or less
+	protected final void layoutContent() {
+		RelativeLayout.LayoutParams rootLp = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
+		// The image view's scale wins over the gif view's. A scale of zero or less
 		// falls back to screen density.
-		float scalex = (primaryEntity != null ? primaryEntity : fallbackEntity).getScale();
+		float scalex = (imageView != null ? imageView : gifView).getScale();
 		if (scalex <= 0) {
 			scalex = AdUtils.getDensity(getContext());
 		}
@@ -93,11 +93,15 @@ public class BannerAdImageLayout extends AdViewBase {
 		rootLp.width = (int) (210 * scalex);
 		rootLp.height = (int) (15 * scalex);
 		rootLp.topMargin = (int) (30 * scalex);
-		contentView.setLayoutParams(rootLp);
+		progressBar.setLayoutParams(rootLp);
+	}
+
+	void refreshInstallState() {
+		handler.post(new InstallStateChecker(this));
 	}
 
 	protected final void onPostLayout() {
-		rootView.post(new BannerLayoutRunnable(this));
+		post(new BannerLayoutRunnable(this));
 	}
 
 	public AdListener getmAdListener() {
@@ -119,7 +123,7 @@ public class BannerAdImageLayout extends AdViewBase {
 		if (!animated) {
 			super.setEntity(entity);
 		}
-		this.entity = entity;
+		this.nextEntity = entity;
 	}
 
 	/**
@@ -133,7 +137,7 @@ public class BannerAdImageLayout extends AdViewBase {
 			super.setGif(id);
 		}
 		
-		mediaType = 1;
+		displayMode = 1;
 		
 		// The animated flag is set after the first child, so only that child plays the enter
 		// animation. Any other children take the exit path.
@@ -149,7 +153,7 @@ public class BannerAdImageLayout extends AdViewBase {
 					width = (int) (50 * AdUtils.getDensity(getContext()));
 				}
 				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
-				t.setAnimationListener(new BannerGifAnimationListener(this,id,child));
+				t.setAnimationListener(new GifSwapAnimationListener(this,id,child));
 				t.setDuration(1000);
 				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
 				a.setDuration(2000);
@@ -174,7 +178,7 @@ public class BannerAdImageLayout extends AdViewBase {
 			super.setGif(url);
 		}
 		
-		mediaType = 1;
+		displayMode = 1;
 		
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
@@ -188,7 +192,7 @@ public class BannerAdImageLayout extends AdViewBase {
 					width = (int) (50 * AdUtils.getDensity(getContext()));
 				}
 				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
-				t.setAnimationListener(new BannerGifUrlAnimationListener(this,url,child));
+				t.setAnimationListener(new GifPathAnimationListener(this,url,child));
 				t.setDuration(1000);
 				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
 				a.setDuration(2000);
@@ -211,7 +215,7 @@ public class BannerAdImageLayout extends AdViewBase {
 			super.setImageViewBitmap(bmp);
 		}
 		
-		mediaType = 0;
+		displayMode = 0;
 		
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
@@ -225,7 +229,7 @@ public class BannerAdImageLayout extends AdViewBase {
 					width = (int) (50 * AdUtils.getDensity(getContext()));
 				}
 				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
-				t.setAnimationListener(new BannerImageAnimationListener(this,bmp,child));
+				t.setAnimationListener(new ImageSwapAnimationListener(this,bmp,child));
 				t.setDuration(1000);
 				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
 				a.setDuration(2000);

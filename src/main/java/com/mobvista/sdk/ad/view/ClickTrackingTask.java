@@ -21,8 +21,8 @@ implements Runnable {
         if (FloatAdView.entityList != null && FloatAdView.entityList.size() > 1 && this.clickListener.floatAdView.showing) {
             // Only the first entity's tracking URL is requested.
             new HttpRequester().request(((SimpleAdEntity)FloatAdView.entityList.get((int)0)).getTrackingurl());
-            FloatAdView.setFullscreen(this.clickListener.floatAdView, false);
-            FloatAdView.reloadAd(this.clickListener.floatAdView);
+            FloatAdView.resetShowing(this.clickListener.floatAdView, false);
+            FloatAdView.postReset(this.clickListener.floatAdView);
         }
     }
 }

@@ -15,13 +15,13 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.contentView.setVisibility(0);
+        this.owner.progressBar.setVisibility(0);
         // With connecting false the status text keeps whatever it already shows.
         if (this.connecting) {
-            this.owner.statusText.setText((CharSequence)"is connecting...");
+            this.owner.progressText.setText((CharSequence)"is connecting...");
         }
-        this.owner.statusText.setVisibility(0);
+        this.owner.progressText.setVisibility(0);
         // Runs after the visibility changes so the layout sees both views visible.
-        this.owner.updateLayout();
+        this.owner.layoutContent();
     }
 }

@@ -18,7 +18,7 @@ extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        FloatAdView.refreshLayout(this.floatAdView);
+        FloatAdView.refreshIfExpired(this.floatAdView);
         this.floatAdView.fullscreen = false;
         // The icon may not have been created yet.
         if (this.floatAdView.iconView != null) {

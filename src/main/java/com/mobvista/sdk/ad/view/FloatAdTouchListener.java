@@ -29,7 +29,7 @@ implements View.OnTouchListener {
                 // A custom background resource greater than 0 is never replaced by the default
                 // images.
                 if (this.floatAdView.backgroundRes <= 0) {
-                    this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getResourceId(this.floatAdView.activity, "mobvista_btn_assistive"));
+                    this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getDrawableId(this.floatAdView.activity, "mobvista_btn_assistive"));
                 }
                 // Snapping happens before the release point is stored.
                 FloatAdView.snapToEdge(this.floatAdView);
@@ -47,15 +47,15 @@ implements View.OnTouchListener {
                 this.floatAdView.downY = (int)motionEvent.getRawX();
                 this.floatAdView.prevY = (int)motionEvent.getRawY();
                 if (this.floatAdView.backgroundRes > 0) break;
-                this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getResourceId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
+                this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getDrawableId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
                 break;
             }
             // Action 2 is ACTION_MOVE; each move repositions the view.
             case 2: {
                 if (this.floatAdView.backgroundRes <= 0) {
-                    this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getResourceId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
+                    this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getDrawableId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
                 }
-                FloatAdView.moveView(this.floatAdView);
+                FloatAdView.followTouch(this.floatAdView);
                 break;
             }
         }

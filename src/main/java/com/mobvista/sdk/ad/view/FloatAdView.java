@@ -37,7 +37,7 @@ public class FloatAdView {
 	Activity activity;
 	Handler handler;
 	boolean showing;
-	private FloatAdCloseReceiver closeReceiver;
+	private FloatAdResumeReceiver closeReceiver;
 	private final int snapThreshold;
 	AdListener adListener;
 	int backgroundRes;
@@ -101,7 +101,7 @@ public class FloatAdView {
 		// stops them.
 		startWatcher();
 		
-		closeReceiver = new FloatAdCloseReceiver(this);
+		closeReceiver = new FloatAdResumeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(FLOAT_AD_CLOSE);
 		// Must be paired with the unregister in onDestory, or the receiver leaks with the
 		// activity.
@@ -116,7 +116,7 @@ public class FloatAdView {
 
 	// Posts a refresh and reloads the ads once more than five minutes have passed.
 	static void refreshIfExpired(FloatAdView view) {
-		view.handler.post(new FloatAdRefreshRunnable(view));
+		view.handler.post(new AdCloseNotifier(view));
 		// Reloads only when the last touch was more than 300000 ms, that is five minutes, ago.
 		if (System.currentTimeMillis() - view.lastTouchTime > 300000L) {
 			view.startWatcher();
@@ -130,7 +130,7 @@ public class FloatAdView {
 	}
 
 	final void startWatcher() {
-		new Thread(new FloatAdWatcherThread(this)).start();
+		new Thread(new FloatAdLoadTask(this)).start();
 	}
 
 	static void followTouch(FloatAdView view) {
@@ -165,12 +165,12 @@ public class FloatAdView {
 	}
 
 	static void postReset(FloatAdView view) {
-		view.handler.post(new FloatAdResetRunnable(view));
+		view.handler.post(new AdShowNotifier(view));
 	}
 
 	public ArrayList getFloatAdEntity() {
 		AdRequestFactory adRequestFactory = new AdRequestFactory(activity);
-		AdResponse response = new AdRequestBuilder().setRequest(adRequestFactory.buildRequest(AdType.floatwall)).execute();
+		AdResponse response = new AdRequestBuilder().request(adRequestFactory.buildRequest(AdType.floatwall)).getResponse();
 		// A null response returns null without scheduling a reload. An empty or unparsable list
 		// schedules a reload and is still returned.
 		if (response == null) {
@@ -178,7 +178,7 @@ public class FloatAdView {
 		} else {
 			ArrayList list = AdJsonParser.parseAppWall((JSONObject) response.getData());
 			if (list == null || list.size() == 0) {
-				handler.post(new FloatAdReloadRunnable(this));
+				handler.post(new NoAdNotifier(this));
 			}
 			return list;
 		}

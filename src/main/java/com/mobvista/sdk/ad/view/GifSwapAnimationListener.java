@@ -25,7 +25,7 @@ final class GifSwapAnimationListener implements Animation.AnimationListener {
         layout.imageView.setVisibility(View.GONE);
         layout.gifView.setVisibility(View.VISIBLE);
         // show another view after animation complete
-        layout.showNextView(ani2);
+        layout.playEnterAnimation(ani2);
     }
 
     @Override

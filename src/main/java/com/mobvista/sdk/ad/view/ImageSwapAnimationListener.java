@@ -38,7 +38,7 @@ final class ImageSwapAnimationListener implements Animation.AnimationListener {
             layout.showProgress(false);
         }
         // show another view after animation complete
-        layout.showNextView(ani2);
+        layout.playEnterAnimation(ani2);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.mobvista.sdk.ad.view;
 
 import com.framework.download.DownloadUpdater;
 import com.framework.download.DownloadUtils;
-import com.framework.util.ApkFileUtils;
+import com.framework.util.FileUtils;
 import com.zaltatro.download.DownloadFile;
 import com.mobvista.sdk.common.AdClickUtils;
 
@@ -22,7 +22,7 @@ final class InstallStateChecker implements Runnable {
         final DownloadFile file = new DownloadUpdater(layout.getContext()).queryByKey(AdClickUtils.getPackageName(layout.entity));
 
         // 有可能已经下载
-        boolean downloaded = file != null && (file.getState() == 5) ? ApkFileUtils.isValidApk(file.getFilePath()) : false;
+        boolean downloaded = file != null && (file.getState() == 5) ? FileUtils.isValidFile(file.getFilePath()) : false;
 
         // Either an installed package or a valid download shows the installed mark.
         if (installed || downloaded) {

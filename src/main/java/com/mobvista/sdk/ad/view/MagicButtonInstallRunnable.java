@@ -41,7 +41,7 @@ final class MagicButtonInstallRunnable implements Runnable {
 
 		}
 
-		boolean installed = AdClickUtils.isAppInstalled(button.getContext(), packageName);
+		boolean installed = AdClickUtils.isPackageInstalled(button.getContext(), packageName);
 		if (installed) {
 			button.setBackgroundResource(ResourceHelper.getDrawableId(button.getContext(), "mobvista_install_btn_bg1"));
 			button.setText("open");
@@ -72,7 +72,7 @@ final class MagicButtonInstallRunnable implements Runnable {
 				// Without a stored record there is no progress to show, so the label stays
 				// "install".
 				if (file != null) {
-					button.setText(String.valueOf(AdClickUtils.getDownloadProgress(file)) + "%");
+					button.setText(String.valueOf(AdClickUtils.getProgress(file)) + "%");
 				} else {
 					button.setText("install");
 				}

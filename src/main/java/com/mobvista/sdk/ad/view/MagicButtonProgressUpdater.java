@@ -21,7 +21,7 @@ implements Runnable {
     @Override
     public final void run() {
         // The background is reset on every update, whatever the state.
-        this.button.setBackgroundResource(ResourceHelper.getResourceId(this.button.getContext(), "mobvista_install_btn_bg1"));
+        this.button.setBackgroundResource(ResourceHelper.getDrawableId(this.button.getContext(), "mobvista_install_btn_bg1"));
         if (this.file != null) {
             // Shows the progress as a percentage, for example "42%".
             this.button.setText((CharSequence)(String.valueOf(AdClickUtils.getProgress(this.file)) + "%"));

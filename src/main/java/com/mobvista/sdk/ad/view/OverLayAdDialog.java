@@ -47,7 +47,7 @@ public final class OverLayAdDialog extends BaseDialog {
 		imageLayout.setImageViewMinHeight(300);
 		viewId = ResourceHelper.getViewId(activity, "mobvista_btn");
 		ImageButton btn = (ImageButton) overlayroot.findViewById(viewId);
-		btn.setOnClickListener(new OverLayButtonClickListener(this));
+		btn.setOnClickListener(new CloseClickListener(this));
 		// Shows a bundled placeholder bitmap until real ad media is set.
 		int drawableId = ResourceHelper.getDrawableId(getContext(), "mobvista_default");
 		Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), drawableId);
@@ -59,7 +59,7 @@ public final class OverLayAdDialog extends BaseDialog {
 		setContentView(overlayroot);
 		// The listener stays registered with the global registry for the dialog's lifetime. No
 		// unregister appears in this class.
-		DownloadRegistry.registerListener(downloadListener);
+		DownloadRegistry.addListener(downloadListener);
 		this.setCanceledOnTouchOutside(false);
 		imageLayout.setOnClickListener(new OverLayClickListener(this));
 	}

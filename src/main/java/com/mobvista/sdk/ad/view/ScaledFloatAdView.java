@@ -25,7 +25,7 @@ extends AdViewBase {
     }
 
     @Override
-    protected final void updateLayout() {
+    protected final void layoutContent() {
         // Portrait defaults are set first; orientation 1 then switches to the landscape values.
         ScaledFloatAdView.adWidth = 210.0f;
         ScaledFloatAdView.adHeight = 19.0f;
@@ -35,9 +35,9 @@ extends AdViewBase {
             ScaledFloatAdView.adHeight = 19.0f;
             ScaledFloatAdView.adTopMargin = 245.0f;
         }
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.contentView.getLayoutParams();
-        // Uses the entity's scale, or the fallback entity's when adEntity is null.
-        float entityScale = this.adEntity != null ? this.adEntity.getScale() : this.fallbackEntity.getScale();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.progressBar.getLayoutParams();
+        // Uses the image view's scale, or the gif view's when there is no image view.
+        float entityScale = this.imageView != null ? this.imageView.getScale() : this.gifView.getScale();
         float layoutScale = entityScale;
         // A scale of zero or less falls back to the screen density; for example a width of 210 at
         // density 2.0 gives 420.
@@ -48,7 +48,7 @@ extends AdViewBase {
         layoutParams.width = (int)(ScaledFloatAdView.adWidth * layoutScale);
         layoutParams.height = (int)(ScaledFloatAdView.adHeight * layoutScale);
         layoutParams.topMargin = (int)(ScaledFloatAdView.adTopMargin * layoutScale);
-        this.contentView.setLayoutParams(layoutParams);
+        this.progressBar.setLayoutParams(layoutParams);
     }
 
     /**
@@ -95,6 +95,6 @@ extends AdViewBase {
         // space gives a ratio of about 1.33 and a scale of 1.5.
         this.scale = 1.0f / Math.max(widthRatio, heightRatio) * this.scale;
         // Re-lays out the content after every measure pass.
-        this.updateLayout();
+        this.layoutContent();
     }
 }

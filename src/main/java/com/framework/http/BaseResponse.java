@@ -1,0 +1,7 @@
+package com.framework.http;
+
+/**
+ * Base class of response results.
+ */
+public class BaseResponse {
+}
