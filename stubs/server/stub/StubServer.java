@@ -63,6 +63,7 @@ public final class StubServer {
 
 	/** One context per path that the code calls; each handler reads the Host header where it needs to. */
 	private static void register(HttpServer server) {
+		AdHandler.register(server);
 	}
 
 	static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
