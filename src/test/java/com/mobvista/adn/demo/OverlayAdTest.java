@@ -1,0 +1,45 @@
+package com.mobvista.adn.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mobvista.sdk.ad.view.OverLayAdDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class OverlayAdTest extends AdTestBase {
+
+	@Test
+	public void overlayShowsTheAdReportsClickAndCloses() throws Exception {
+		final MainActivity activity = startDemo();
+		activity.findViewById(R.id.btn_overlay).performClick();
+		final OverLayAdDialog dialog = (OverLayAdDialog) ShadowDialog.getLatestDialog();
+		await(new Until() {
+			@Override
+			protected boolean done() {
+				return dialog.getImageLayout().getEntity() != null && count("/track/201") == 1;
+			}
+		});
+		assertEquals("com.example.overlayracer", dialog.getImageLayout().getEntity().getPackageName());
+
+		dialog.getImageLayout().performClick();
+		assertEquals("onAdClick", ShadowToast.getTextOfLatestToast());
+		await(new Until() {
+			@Override
+			protected boolean done() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+		Intent link = shadowOf(activity).getNextStartedActivity();
+		assertEquals("http://api.ads-sdk.example/landing/201", link.getDataString());
+
+		dialog.findViewById(R.id.mobvista_btn).performClick();
+		assertEquals("onAdClose", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isShowing());
+	}
+}
