@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import com.framework.download.DownloadService;
 
 import org.junit.After;
@@ -61,7 +63,7 @@ public abstract class AdTestBase {
 	protected static void await(Until until) throws Exception {
 		long end = System.currentTimeMillis() + 40000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (until.done()) {
 				return;
 			}
