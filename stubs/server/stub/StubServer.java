@@ -34,9 +34,9 @@ public final class StubServer {
 	private StubServer() {
 	}
 
-	/** Starts both servers once per JVM. */
+	/** Starts both servers once per JVM (a system property, since each Robolectric sandbox loads this class anew). */
 	public static synchronized void start() throws Exception {
-		if (http != null) {
+		if (System.getProperty("stub.started") != null) {
 			return;
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
@@ -59,6 +59,7 @@ public final class StubServer {
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 		}
+		System.setProperty("stub.started", "true");
 	}
 
 	/** One context per path that the code calls; each handler reads the Host header where it needs to. */
