@@ -30,8 +30,21 @@ import org.json.JSONObject;
 
 public final class AdHandler implements HttpHandler {
 
-	/** Paths of the tracking URLs requested so far, in order. */
-	public static final List<String> TRACKED = new CopyOnWriteArrayList<String>();
+	/**
+	 * Paths of the tracking URLs requested so far, in order. The list is kept in the system
+	 * properties, since each Robolectric sandbox loads this class anew but the server runs once.
+	 */
+	@SuppressWarnings("unchecked")
+	public static List<String> tracked() {
+		synchronized (System.getProperties()) {
+			Object list = System.getProperties().get("stub.tracked");
+			if (list == null) {
+				list = new CopyOnWriteArrayList<String>();
+				System.getProperties().put("stub.tracked", list);
+			}
+			return (List<String>) list;
+		}
+	}
 
 	static void register(HttpServer server) {
 		AdHandler handler = new AdHandler();
@@ -57,7 +70,7 @@ public final class AdHandler implements HttpHandler {
 			} else if (path.startsWith("/apk/")) {
 				StubServer.reply(exchange, 200, "application/vnd.android.package-archive", apk(name));
 			} else {
-				TRACKED.add(path);
+				tracked().add(path);
 				StubServer.reply(exchange, 200, "text/plain", new byte[0]);
 			}
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ public abstract class AdTestBase {
 	@Before
 	public void startHost() throws Exception {
 		StubServer.start();
-		AdHandler.TRACKED.clear();
+		AdHandler.tracked().clear();
 		app = RuntimeEnvironment.getApplication();
 		DownloadService service = Robolectric.setupService(DownloadService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
@@ -76,7 +76,7 @@ public abstract class AdTestBase {
 
 	protected static int count(String path) {
 		int n = 0;
-		for (String p : AdHandler.TRACKED) {
+		for (String p : AdHandler.tracked()) {
 			n += p.equals(path) ? 1 : 0;
 		}
 		return n;
