@@ -3,9 +3,14 @@ package com.welnelia.livenews;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.framework.download.DownloadService;
 import com.welnelia.livenews.connectingweb.RequestToServer;
 import com.welnelia.livenews.database.DbAdapter;
 import com.welnelia.livenews.models.Data;
@@ -21,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
@@ -43,7 +49,13 @@ public abstract class AppTestBase {
 	}
 
 	@Before
-	public void clearStatics() throws Exception {
+	public void prepare() throws Exception {
+		// The host's part: Robolectric leaves connecting the ad SDK's bound download service to
+		// the caller.
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadService service = Robolectric.setupService(DownloadService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+				service.onBind(new Intent(app, DownloadService.class)));
 		// DbAdapter and Global keep the first test's context; each test has its own application.
 		Field f = DbAdapter.class.getDeclaredField("instance");
 		f.setAccessible(true);
@@ -65,6 +77,18 @@ public abstract class AppTestBase {
 			Thread.sleep(25);
 		}
 		fail("timed out");
+	}
+
+	/** The intent of the activity of that class that the screen started. */
+	static Intent started(Activity screen, Class<?> c) {
+		Intent i;
+		while ((i = shadowOf(screen).getNextStartedActivity()) != null) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
+				return i;
+			}
+		}
+		fail(c.getName() + " not started");
+		return null;
 	}
 
 	static Callable<Boolean> hasText(final TextView tv) {

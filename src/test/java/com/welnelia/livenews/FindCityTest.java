@@ -2,7 +2,6 @@ package com.welnelia.livenews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,8 +20,7 @@ public class FindCityTest extends AppTestBase {
 	@Test
 	public void firstStartSearchesAndSavesTheCityPicked() throws Exception {
 		Root root = Robolectric.buildActivity(Root.class).create().get();
-		Intent next = shadowOf(root).getNextStartedActivity();
-		assertEquals(FindCity.class.getName(), next.getComponent().getClassName());
+		Intent next = started(root, FindCity.class);
 		assertTrue(root.isFinishing());
 
 		final FindCity find = Robolectric.buildActivity(FindCity.class, next).setup().get();
@@ -50,6 +48,6 @@ public class FindCityTest extends AppTestBase {
 		assertEquals("New Delhi, India", saved.get(0).getCity());
 		assertEquals("28.6139,77.209", saved.get(0).getLatlong());
 		assertEquals("28.6139,77.209", Global.getPrefsInstance().getLastCity());
-		assertEquals(Root.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+		started(find, Root.class);
 	}
 }

@@ -1,12 +1,10 @@
 package com.welnelia.livenews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -111,9 +109,7 @@ public class PagesTest extends AppTestBase {
 		});
 
 		page.imgMap.performClick();
-		Intent next = shadowOf(root).getNextStartedActivity();
-		assertEquals(Map.class.getName(), next.getComponent().getClassName());
-		Map map = Robolectric.buildActivity(Map.class, next).setup().get();
+		Map map = Robolectric.buildActivity(Map.class, started(root, Map.class)).setup().get();
 		GoogleMap google = ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMap();
 		assertEquals(GoogleMap.MAP_TYPE_HYBRID, google.getMapType());
 		assertEquals(2, google.getMarkers().size());
@@ -147,10 +143,10 @@ public class PagesTest extends AppTestBase {
 		menu.onMenuItemClick(popup.getMenu().getItem(2));
 		assertEquals(paris.getJSONArray("weather").getJSONObject(0).getString("date"), rowText(root.forcasting, 0, R.id.tvDay));
 		menu.onMenuItemClick(popup.getMenu().getItem(0));
-		assertEquals(Settings.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+		started(root, Settings.class);
 		assertTrue(root.isFinishing());
 		menu.onMenuItemClick(popup.getMenu().getItem(1));
-		assertEquals(FindCity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+		started(root, FindCity.class);
 	}
 
 	private static int shownBackground() {

@@ -52,7 +52,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("Notification Location\nLondon, United Kingdom", text(settings, R.id.tvNotifLocation));
 
 		settings.onBackPressed();
-		assertEquals(Root.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		started(settings, Root.class);
 		assertTrue(settings.isFinishing());
 	}
 
