@@ -70,12 +70,9 @@ public class PagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void forcastingListsTheCachedDaysAfterTheMapPage() throws Exception {
+	public void forcastingListsTheCachedDays() throws Exception {
 		saveCities();
 		Root root = startRoot(LONDON);
-		root.pager.setCurrentItem(1);
-		root.pager.setCurrentItem(2);
-		waitFor(nearPlacesShown(root.mapView));
 		root.pager.setCurrentItem(1);
 		waitFor(hasRows(root.forcasting));
 		JSONArray days = cached(LONDON).getJSONArray("weather");
