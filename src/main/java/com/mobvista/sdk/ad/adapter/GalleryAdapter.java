@@ -1,7 +1,6 @@
 package com.mobvista.sdk.ad.adapter;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -147,7 +146,7 @@ public class GalleryAdapter extends BaseAdapter implements BitmapCallback {
             this.viewsByKey.put(AdClickUtils.getPackageName(entity), floatAdView);
         }
         floatAdView.setLayoutParams(new Gallery.LayoutParams(getPopupSize().x, getPopupSize().y));
-        if (DeviceInfo.getOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE) {
+        if (DeviceInfo.getOrientation(activity) == DeviceInfo.PORTRAIT) {
             floatAdView.setImageViewMinWidth(320);
             floatAdView.setImageViewMinHeight(480);
         } else {
