@@ -11,13 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mobvista.sdk.ad.activity.FullScreenAdActivity;
-import com.mobvista.sdk.ad.view.CoverFlow;
-import com.mobvista.sdk.ad.view.ScaledFloatAdView;
+import com.mobvista.sdk.ad.view.OverLayAdDialog;
+import com.mobvista.sdk.common.AppReceiver;
+import com.mobvista.sdk.ad.view.OverLayAdImageLayout;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class InstallAdTest extends AdTestBase {
@@ -25,14 +26,15 @@ public class InstallAdTest extends AdTestBase {
 	@Test
 	public void apkClickDownloadsOffersInstallAndMarksTheInstalledApp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		FullScreenAdActivity screen = FullScreenAdTest.open(startDemo());
-		CoverFlow gallery = (CoverFlow) screen.findViewById(R.id.gallery_flow);
-		gallery.setSelection(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		final ScaledFloatAdView item = (ScaledFloatAdView) gallery.getSelectedView();
-		assertEquals("com.example.covertwo", item.getEntity().getPackageName());
-
-		gallery.performItemClick(item, 1, 1);
+		startDemo().findViewById(R.id.btn_overlay).performClick();
+		final OverLayAdImageLayout ad = ((OverLayAdDialog) ShadowDialog.getLatestDialog()).getImageLayout();
+		await(new Until() {
+			@Override
+			protected boolean done() {
+				return ad.getEntity() != null;
+			}
+		});
+		ad.performClick();
 		await(new Until() {
 			@Override
 			protected boolean done() {
@@ -43,13 +45,18 @@ public class InstallAdTest extends AdTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
-		assertEquals("Cover Two.apk", apk.getName());
+		assertEquals("Overlay Racer.apk", apk.getName());
 		assertTrue(apk.length() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("100%", ((TextView) item.findViewById(R.id.tv_progress)).getText().toString());
+		assertEquals("100%", ((TextView) ad.findViewById(R.id.tv_progress)).getText().toString());
+		View mark = ad.findViewById(R.id.iv_mark_install);
+		assertEquals(View.GONE, mark.getVisibility());
 
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.covertwo")));
+		// The system's part: it creates the manifest receiver for PACKAGE_ADDED and calls it.
+		// (Robolectric registers manifest receivers without their data scheme, so a package: Uri
+		// sent with sendBroadcast would not reach it.)
+		new AppReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.overlayracer")));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, item.findViewById(R.id.iv_mark_install).getVisibility());
+		assertEquals(View.VISIBLE, mark.getVisibility());
 	}
 }

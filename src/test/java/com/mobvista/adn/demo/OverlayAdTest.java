@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.mobvista.sdk.ad.view.OverLayAdDialog;
 
 import org.junit.Test;
@@ -16,7 +14,7 @@ public class OverlayAdTest extends AdTestBase {
 
 	@Test
 	public void overlayShowsTheAdReportsClickAndCloses() throws Exception {
-		final MainActivity activity = startDemo();
+		MainActivity activity = startDemo();
 		activity.findViewById(R.id.btn_overlay).performClick();
 		final OverLayAdDialog dialog = (OverLayAdDialog) ShadowDialog.getLatestDialog();
 		await(new Until() {
@@ -29,14 +27,13 @@ public class OverlayAdTest extends AdTestBase {
 
 		dialog.getImageLayout().performClick();
 		assertEquals("onAdClick", ShadowToast.getTextOfLatestToast());
+		// The click goes on to the campaign's APK; its install prompt ends the download.
 		await(new Until() {
 			@Override
 			protected boolean done() {
-				return shadowOf(activity).peekNextStartedActivity() != null;
+				return shadowOf(app).peekNextStartedActivity() != null;
 			}
 		});
-		Intent link = shadowOf(activity).getNextStartedActivity();
-		assertEquals("http://api.ads-sdk.example/landing/201", link.getDataString());
 
 		dialog.findViewById(R.id.mobvista_btn).performClick();
 		assertEquals("onAdClose", ShadowToast.getTextOfLatestToast());
