@@ -17,7 +17,6 @@ import com.welnelia.livenews.models.Data;
 import com.welnelia.livenews.utility.Utils;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -41,11 +40,7 @@ public abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		try {
-			StubServer.start();
-		} catch (BindException e) {
-			// Already serving, started from another Robolectric sandbox of this JVM.
-		}
+		StubServer.start();
 	}
 
 	@Before
