@@ -2,6 +2,7 @@ package com.welnelia.livenews.models;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,10 @@ public class TitleCityAdapter extends BaseAdapter {
 		tv.setText(cities.get(pos).getCity());
 		tv.setPadding(10, 10, 10, 10);
 		if (mode == Const.SPINNER) {
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			tv.setTextColor(Color.rgb(31, 58, 92));
+			tv.setSingleLine();
+			tv.setEllipsize(TextUtils.TruncateAt.END);
 		} else {
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			tv.setTextColor(Color.BLACK);
