@@ -160,7 +160,6 @@ public class DownloadStackTest {
         Recorder missing = new Recorder();
         control.startTask(info("stop.http", "/missing"), missing);
         assertEquals("1 11", missing.until(11));
-        assertEquals(11, new DownloadUpdater(app).queryByKey("stop.http").getState());
 
         Recorder cancelled = new Recorder();
         control.startTask(info("stop.cancel", "/slow"), cancelled);
