@@ -68,6 +68,7 @@ public final class StubServer {
 		server.createContext("/maps/api/place/", new PlacesHandler());
 		server.createContext("/maps/api/staticmap", new MapImageHandler());
 		server.createContext("/images/weather/", new MapImageHandler());
+		AdHandler.register(server);
 	}
 
 	static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
