@@ -110,11 +110,12 @@ public class DownloadStackTest {
         Recorder observer = new Recorder();
         Recorder fallback = new Recorder();
         // Calls made before the service is connected wait and are replayed in order.
+        DownloadRegistry.bind(app);
         DownloadRegistry.registerListener(fallback);
         DownloadRegistry.addListener(observer);
         DownloadRegistry.startDownload(info("com.example.job", "/file"), task);
         assertTrue(DownloadRegistry.isDownloading("com.example.job"));
-        connect();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("1 6 5", task.until(5));
         assertEquals("1 6 5", observer.until(5));
