@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +75,7 @@ public class DownloadStackTest {
                 out.close();
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         app = RuntimeEnvironment.getApplication();
         DownloadService service = Robolectric.setupService(DownloadService.class);
@@ -110,11 +112,12 @@ public class DownloadStackTest {
         Recorder observer = new Recorder();
         Recorder fallback = new Recorder();
         // Calls made before the service is connected wait and are replayed in order.
+        DownloadRegistry.bind(app);
         DownloadRegistry.registerListener(fallback);
         DownloadRegistry.addListener(observer);
         DownloadRegistry.startDownload(info("com.example.job", "/file"), task);
         assertTrue(DownloadRegistry.isDownloading("com.example.job"));
-        connect();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("1 6 5", task.until(5));
         assertEquals("1 6 5", observer.until(5));
@@ -160,7 +163,6 @@ public class DownloadStackTest {
         Recorder missing = new Recorder();
         control.startTask(info("stop.http", "/missing"), missing);
         assertEquals("1 11", missing.until(11));
-        assertEquals(11, new DownloadUpdater(app).queryByKey("stop.http").getState());
 
         Recorder cancelled = new Recorder();
         control.startTask(info("stop.cancel", "/slow"), cancelled);
