@@ -31,6 +31,7 @@ public class AdsTest extends AppTestBase {
 
 		root.pager.setCurrentItem(1);
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		stopAdsAfterTest(settings);
 		for (View screen : new View[] { root.home.getView(), root.forcasting.getView(), settings.getWindow().getDecorView() }) {
 			final BannerAdImageLayout banner = (BannerAdImageLayout) screen.findViewById(R.id.banner_view);
 			waitFor(new Callable<Boolean>() {

@@ -11,15 +11,24 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.framework.download.DownloadService;
+import com.mobvista.sdk.ad.Manager.SDKManager;
 import com.welnelia.livenews.connectingweb.RequestToServer;
 import com.welnelia.livenews.database.DbAdapter;
 import com.welnelia.livenews.models.Data;
 import com.welnelia.livenews.utility.Utils;
 
 import java.lang.reflect.Field;
+import java.security.Provider;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.security.Security;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,6 +49,20 @@ public abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
+		// The JDK's TLS reads its curve list once per JVM; Robolectric's Conscrypt provider,
+		// installed for every test, cannot describe some of them, so the stand-in's TLS side
+		// reads it without Conscrypt.
+		Provider conscrypt = Security.getProvider("Conscrypt");
+		Security.removeProvider("Conscrypt");
+		try {
+			SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+			tls.init(null, null, null);
+			tls.createSSLEngine();
+		} finally {
+			if (conscrypt != null) {
+				Security.insertProviderAt(conscrypt, 1);
+			}
+		}
 		StubServer.start();
 	}
 
@@ -60,6 +83,27 @@ public abstract class AppTestBase {
 		f.set(null, null);
 		Global.prefs = null;
 		Utils.currentUrl = null;
+	}
+
+	/** Screens whose banner timers are stopped after the test. */
+	private static final List<Object> adScreens = new ArrayList<Object>();
+
+	static void stopAdsAfterTest(Object... screens) {
+		adScreens.addAll(Arrays.asList(screens));
+	}
+
+	@After
+	public void stopAds() throws Exception {
+		// The weather screens never release their SDKManager, whose banner timer would go on
+		// fetching and tracking ads during later tests.
+		for (Object screen : adScreens) {
+			Field f = screen.getClass().getDeclaredField("sdkManager");
+			f.setAccessible(true);
+			if (f.get(screen) != null) {
+				((SDKManager) f.get(screen)).onDestory();
+			}
+		}
+		adScreens.clear();
 	}
 
 	/** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -112,6 +156,7 @@ public abstract class AppTestBase {
 	static Root startRoot(String latlng) throws Exception {
 		Global.getPrefsInstance().setLastCity(latlng);
 		Root root = Robolectric.buildActivity(Root.class).setup().get();
+		stopAdsAfterTest(root.home, root.forcasting);
 		waitFor(hasText(root.home.tvDesc));
 		return root;
 	}

@@ -24,6 +24,7 @@ public class SettingsTest extends AppTestBase {
 	public void togglesUnitsAndTheDailyAlarmAndPicksTheNotificationCity() throws Exception {
 		saveCities();
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		stopAdsAfterTest(settings);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE));
 
 		settings.findViewById(R.id.imgTemp).performClick();
