@@ -46,7 +46,7 @@ public class CameraView extends Activity implements ICameraCallBack, View.OnClic
 			i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.welnelia.livenews.photo", photo));
 			i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			startActivityForResult(i, REQUEST_PHOTO);
-		} else if (Utils.originalBitmamp != null) {
+		} else if (imgPhoto.getDrawable() != null) {
 			Uri uri = Utils.getBitmapUri(Utils.getViewBitmap(layPhoto));
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/png");
