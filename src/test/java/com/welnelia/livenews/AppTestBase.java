@@ -18,14 +18,10 @@ import com.welnelia.livenews.models.Data;
 import com.welnelia.livenews.utility.Utils;
 
 import java.lang.reflect.Field;
-import java.security.Provider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.security.Security;
 import java.util.concurrent.Callable;
-
-import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,20 +45,6 @@ public abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		// The JDK's TLS reads its curve list once per JVM; Robolectric's Conscrypt provider,
-		// installed for every test, cannot describe some of them, so the stand-in's TLS side
-		// reads it without Conscrypt.
-		Provider conscrypt = Security.getProvider("Conscrypt");
-		Security.removeProvider("Conscrypt");
-		try {
-			SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-			tls.init(null, null, null);
-			tls.createSSLEngine();
-		} finally {
-			if (conscrypt != null) {
-				Security.insertProviderAt(conscrypt, 1);
-			}
-		}
 		StubServer.start();
 	}
 
