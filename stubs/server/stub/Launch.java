@@ -18,6 +18,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,7 +56,12 @@ public class Launch {
 		if (name != null) {
 			intent.setClassName(app, name);
 		} else {
-			intent.setComponent(app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.getComponentName());
+			// The app's own launcher activity; the ad SDK's demo screen has a launcher entry too.
+			for (ResolveInfo info : app.getPackageManager().queryIntentActivities(intent, 0)) {
+				if (intent.getComponent() == null || info.activityInfo.name.startsWith(app.getPackageName())) {
+					intent.setComponent(info.activityInfo.getComponentName());
+				}
+			}
 		}
 		Activity activity = null;
 		for (int hops = 0; intent != null && hops < 5; hops++) {
