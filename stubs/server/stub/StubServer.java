@@ -7,7 +7,6 @@
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -29,9 +28,6 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class StubServer {
-
-	private static HttpServer http;
-	private static HttpsServer https;
 
 	private StubServer() {
 	}
@@ -55,8 +51,8 @@ public final class StubServer {
 				Security.insertProviderAt(conscrypt, 1);
 			}
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
 		char[] pass = System.getProperty("stub.storepass", "changeit").toCharArray();
 		KeyStore store = KeyStore.getInstance("PKCS12");
 		InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-tls.p12"));
