@@ -33,9 +33,9 @@ final class Cities {
 	static synchronized List<City> all() throws IOException {
 		if (all == null) {
 			all = new ArrayList<City>();
-			for (String line : Files.readAllLines(Paths.get(System.getProperty("stub.cities", "stubs/cities.csv")),
+			for (String line : Files.readAllLines(Paths.get("stubs/cities.csv"),
 					StandardCharsets.UTF_8)) {
-				if (line.startsWith("#") || line.trim().isEmpty()) {
+				if (line.startsWith("#")) {
 					continue;
 				}
 				String[] f = line.split(",");
@@ -63,28 +63,6 @@ final class Cities {
 		} catch (NumberFormatException e) {
 			return null;
 		}
-	}
-
-	/** The point of "lat,lng", or of the city named first in a "name, ..." text; null if neither. */
-	static double[] locate(String text) throws IOException {
-		double[] point = latLng(text);
-		if (point == null) {
-			City c = byName(text);
-			if (c != null) {
-				point = new double[] { c.lat, c.lng };
-			}
-		}
-		return point;
-	}
-
-	static City byName(String text) throws IOException {
-		String name = text.split(",")[0].trim();
-		for (City c : all()) {
-			if (c.name.equalsIgnoreCase(name)) {
-				return c;
-			}
-		}
-		return null;
 	}
 
 	static City byPlaceId(String placeId) throws IOException {

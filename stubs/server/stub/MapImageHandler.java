@@ -1,8 +1,8 @@
 /*
  * Stand-in for the static map and weather icon images (not the real services): plain PNGs made
- * in code. A static map is one colour per map type at the asked size, with a dot for each marker
- * point placed around the centre at the asked zoom; a weather icon is one colour per kind of
- * weather code (sun, cloud, rain).
+ * in code. A static map is one colour at the asked size, with a yellow dot for each marker point
+ * placed around the centre at the asked zoom; a weather icon is one colour per kind of weather
+ * code (sun, cloud, rain).
  */
 package stub;
 
@@ -28,8 +28,7 @@ final class MapImageHandler implements HttpHandler {
 			image = map(StubServer.query(exchange));
 		} else {
 			// Icons are named by weather code, e.g. 113.png.
-			String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
-			int code = name.matches("\\d+") ? Integer.parseInt(name) : 0;
+			int code = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1).replace(".png", ""));
 			image = plain(64, 64, code >= 176 ? new Color(0x3b6fd4) : code >= 116 ? Color.LIGHT_GRAY : new Color(0xf5c518));
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -37,26 +36,19 @@ final class MapImageHandler implements HttpHandler {
 		StubServer.reply(exchange, 200, "image/png", out.toByteArray());
 	}
 
-	private static BufferedImage map(Map<String, String> q) throws IOException {
-		String[] size = (q.containsKey("size") ? q.get("size") : "256x256").split("x");
+	private static BufferedImage map(Map<String, String> q) {
+		String[] size = q.get("size").split("x");
 		int w = Integer.parseInt(size[0]), h = Integer.parseInt(size[1]);
-		String type = q.containsKey("maptype") ? q.get("maptype") : "roadmap";
-		Color bg = type.equals("satellite") ? new Color(0x2f4f2f) : type.equals("hybrid") ? new Color(0x35606e)
-				: type.equals("terrain") ? new Color(0xa8c690) : new Color(0xeae6dc);
-		BufferedImage image = plain(w, h, bg);
-		double[] center = Cities.locate(q.containsKey("center") ? q.get("center") : "");
+		BufferedImage image = plain(w, h, new Color(0x35606e));
+		double[] center = Cities.latLng(q.get("center"));
 		if (center == null || !q.containsKey("markers")) {
 			return image;
 		}
-		double scale = 256 * Math.pow(2, q.containsKey("zoom") ? Integer.parseInt(q.get("zoom")) : 0);
+		double scale = 256 * Math.pow(2, Integer.parseInt(q.get("zoom")));
 		double[] c = project(center, scale);
 		Graphics2D g = image.createGraphics();
-		g.setColor(Color.RED);
+		g.setColor(Color.YELLOW);
 		for (String part : q.get("markers").split("\\|")) {
-			if (part.startsWith("color:")) {
-				g.setColor(part.equals("color:yellow") ? Color.YELLOW : part.equals("color:blue") ? Color.BLUE
-						: part.equals("color:green") ? Color.GREEN : Color.RED);
-			}
 			double[] point = Cities.latLng(part);
 			if (point != null) {
 				double[] p = project(point, scale);

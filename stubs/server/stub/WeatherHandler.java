@@ -31,16 +31,14 @@ final class WeatherHandler implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> q = StubServer.query(exchange);
-		String place = q.containsKey("q") ? q.get("q") : "";
-		double[] point = Cities.locate(place);
+		double[] point = Cities.latLng(q.get("q"));
 		String body;
 		if (point == null) {
 			body = "{\"data\":{\"error\":[{\"msg\":\"No location matches the query\"}]}}";
 		} else if (exchange.getRequestURI().getPath().endsWith("search.ashx")) {
 			body = search(point);
 		} else {
-			int days = q.containsKey("num_of_days") ? Integer.parseInt(q.get("num_of_days")) : 1;
-			body = weather(place, point, days);
+			body = weather(point, Integer.parseInt(q.get("num_of_days")));
 		}
 		StubServer.reply(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
 	}
@@ -60,7 +58,7 @@ final class WeatherHandler implements HttpHandler {
 		return sb.append("]}}").toString();
 	}
 
-	private static String weather(String place, double[] point, int days) {
+	private static String weather(double[] point, int days) {
 		LocalDate today = LocalDate.now();
 		Day now = new Day(point, today);
 		// The current temperature follows the hour: lowest at 4 am, highest at 4 pm.
@@ -76,7 +74,7 @@ final class WeatherHandler implements HttpHandler {
 		field(sb, "temp_F", fahrenheit(tempC)).append(',');
 		now.common(sb);
 		sb.append("}],\"request\":[{");
-		field(sb, "type", Cities.latLng(place) != null ? "LatLon" : "City").append(',');
+		field(sb, "type", "LatLon").append(',');
 		field(sb, "query", String.format(Locale.US, "Lat %.2f and Lon %.2f", point[0], point[1]));
 		sb.append("}],\"weather\":[");
 		for (int i = 0; i < days; i++) {

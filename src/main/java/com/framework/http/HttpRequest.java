@@ -7,16 +7,16 @@ import java.util.Hashtable;
  */
 public abstract class HttpRequest {
 
-	Hashtable<String, String> params;
-	Hashtable<String, String> headers;
+    Hashtable<String, String> params;
+    Hashtable<String, String> headers;
 
-	public abstract String getUrl();
+    public abstract String getUrl();
 
-	public void setParams(Hashtable<String, String> params) {
-		this.params = params;
-	}
+    public void setParams(Hashtable<String, String> params) {
+        this.params = params;
+    }
 
-	public void setHeaders(Hashtable<String, String> headers) {
-		this.headers = headers;
-	}
+    public void setHeaders(Hashtable<String, String> headers) {
+        this.headers = headers;
+    }
 }

@@ -5,14 +5,14 @@ package com.framework.http;
  */
 public class HttpResult {
 
-	private boolean completed;
-	private boolean success;
+    private boolean completed;
+    private boolean success;
 
-	public void setCompleted(boolean completed) {
-		this.completed = completed;
-	}
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
 
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
 }

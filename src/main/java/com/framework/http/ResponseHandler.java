@@ -5,7 +5,7 @@ package com.framework.http;
  */
 public interface ResponseHandler {
 
-	void setResponseData(byte[] data);
+    void setResponseData(byte[] data);
 
-	void fillResult(Object result);
+    void fillResult(Object result);
 }

@@ -24,6 +24,6 @@ public final class Constants {
     /** Whether the download volume has at least the given number of bytes free. */
     public static boolean hasEnoughSpace(long bytes) {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return stat.getAvailableBytes() >= bytes;
+        return (long) stat.getAvailableBlocks() * stat.getBlockSize() >= bytes;
     }
 }

@@ -9,28 +9,28 @@ import android.location.LocationManager;
  */
 public final class LocationHelper {
 
-	private final Context context;
+    private final Context context;
 
-	public LocationHelper(Context context) {
-		this.context = context;
-	}
+    public LocationHelper(Context context) {
+        this.context = context;
+    }
 
-	/**
-	 * Returns null when no provider knows a location or the permission is missing.
-	 */
-	public Location getLocation() {
-		try {
-			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-			Location best = null;
-			for (String provider : lm.getProviders(true)) {
-				Location l = lm.getLastKnownLocation(provider);
-				if (l != null && (best == null || l.getTime() > best.getTime())) {
-					best = l;
-				}
-			}
-			return best;
-		} catch (SecurityException e) {
-			return null;
-		}
-	}
+    /**
+     * Returns null when no provider knows a location or the permission is missing.
+     */
+    public Location getLocation() {
+        try {
+            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location best = null;
+            for (String provider : lm.getProviders(true)) {
+                Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
+            }
+            return best;
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
 }

@@ -5,11 +5,11 @@ package com.framework.common.exception;
  */
 public class RequestException extends Exception {
 
-	public RequestException(String message, Throwable cause) {
-		super(message, cause);
-	}
+    public RequestException(String message, Throwable cause) {
+        super(message, cause);
+    }
 
-	public void printError() {
-		printStackTrace();
-	}
+    public void printError() {
+        printStackTrace();
+    }
 }

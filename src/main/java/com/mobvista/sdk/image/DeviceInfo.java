@@ -14,18 +14,15 @@ import java.util.Locale;
  */
 public final class DeviceInfo {
 
-	/** Orientation values sent to the server and tested by the ad views. */
-	public static final int LANDSCAPE = 1;
-	public static final int PORTRAIT = 2;
-
 	private final Context context;
 
 	public DeviceInfo(Context context) {
 		this.context = context;
 	}
 
+	/** 1 in landscape and 2 in portrait, the value sent to the server and tested by the ad views. */
 	public static int getOrientation(Context context) {
-		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? LANDSCAPE : PORTRAIT;
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
 	}
 
 	public String getAndroidId() {

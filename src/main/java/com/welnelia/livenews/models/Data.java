@@ -9,10 +9,6 @@ public class Data {
 	String json;
 	String time;
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -25,10 +25,6 @@ public class Weather {
 	String tempMinC;
 	String tempMinF;
 
-	public String getCloudcover() {
-		return cloudcover;
-	}
-
 	public void setCloudcover(String cloudcover) {
 		this.cloudcover = cloudcover;
 	}
@@ -41,16 +37,8 @@ public class Weather {
 		this.humidity = humidity;
 	}
 
-	public String getObservation_time() {
-		return observation_time;
-	}
-
 	public void setObservation_time(String observation_time) {
 		this.observation_time = observation_time;
-	}
-
-	public String getPrecipMM() {
-		return precipMM;
 	}
 
 	public void setPrecipMM(String precipMM) {
@@ -81,10 +69,6 @@ public class Weather {
 		this.temp_F = temp_F;
 	}
 
-	public String getWeatherCode() {
-		return weatherCode;
-	}
-
 	public void setWeatherCode(String weatherCode) {
 		this.weatherCode = weatherCode;
 	}
@@ -105,16 +89,8 @@ public class Weather {
 		this.weatherIconUrl = weatherIconUrl;
 	}
 
-	public String getWinddir16Point() {
-		return winddir16Point;
-	}
-
 	public void setWinddir16Point(String winddir16Point) {
 		this.winddir16Point = winddir16Point;
-	}
-
-	public String getWinddirDegree() {
-		return winddirDegree;
 	}
 
 	public void setWinddirDegree(String winddirDegree) {

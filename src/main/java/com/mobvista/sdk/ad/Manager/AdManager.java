@@ -101,9 +101,6 @@ public final class AdManager implements View.OnClickListener {
 	}
 
 	public void bindBanner(final BannerAdImageLayout layout, final AdListener listener) {
-		if (layout == null) {
-			return;
-		}
 		layout.setmAdListener(listener);
 		layout.addClickListener(this);
 		layout.addListener();

@@ -1,6 +1,7 @@
 package com.mobvista.sdk.ad.adapter;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -146,7 +147,7 @@ public class GalleryAdapter extends BaseAdapter implements BitmapCallback {
             this.viewsByKey.put(AdClickUtils.getPackageName(entity), floatAdView);
         }
         floatAdView.setLayoutParams(new Gallery.LayoutParams(getPopupSize().x, getPopupSize().y));
-        if (DeviceInfo.getOrientation(activity) == DeviceInfo.PORTRAIT) {
+        if (DeviceInfo.getOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE) {
             floatAdView.setImageViewMinWidth(320);
             floatAdView.setImageViewMinHeight(480);
         } else {
