@@ -3,7 +3,8 @@
  * launcher does. It starts the stand-in server, lets Robolectric create the Application from the
  * manifest, launches the launcher activity (or the one named by -Dactivity=...), follows the
  * activities the program starts itself, runs the main looper until the network replies have
- * landed, then prints the texts on the screen and writes a PNG screenshot.
+ * landed, then prints the texts on the screen and writes a PNG screenshot, with the windows that
+ * the program adds through the WindowManager (the float icon) drawn where the host places them.
  * Run: mvn -q -B test -Dtest=Launch [-Dactivity=com.mobvista.adn.demo.MainActivity]
  * Not part of the default test run (its name matches none of surefire's test patterns).
  */
@@ -25,6 +26,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +87,23 @@ public class Launch {
 			printTexts(screen);
 		}
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		screen.draw(canvas);
+		// Added windows stay inside the screen, as the host's window manager keeps them.
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+		for (View window : windows.getViews()) {
+			if (window.getLayoutParams() instanceof WindowManager.LayoutParams
+					&& ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+					&& window.getRootView() != screen && window.isShown()) {
+				WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+				canvas.save();
+				canvas.translate(Math.max(0, Math.min(params.x, bitmap.getWidth() - window.getWidth())),
+						Math.max(0, Math.min(params.y, bitmap.getHeight() - window.getHeight())));
+				window.draw(canvas);
+				canvas.restore();
+				System.out.println("window: " + window.getClass().getSimpleName() + " " + window.getWidth() + "x" + window.getHeight());
+			}
+		}
 		File file = new File("target/screenshot.png").getAbsoluteFile();
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
@@ -147,11 +147,11 @@ public class PagesTest extends AppTestBase {
 	}
 
 	private static int shownBackground() {
-		return ((GradientDrawable) Root.rootMain.getBackground()).getColor().getDefaultColor();
+		return ((BitmapDrawable) Root.rootMain.getBackground()).getBitmap().getPixel(0, 0);
 	}
 
 	private static int background(int id) {
-		return ((GradientDrawable) Root.rootMain.getContext().getResources().getDrawable(id)).getColor().getDefaultColor();
+		return ((BitmapDrawable) Root.rootMain.getContext().getResources().getDrawable(id)).getBitmap().getPixel(0, 0);
 	}
 
 	private static String rowText(Forcasting f, int row, int id) {
