@@ -92,10 +92,8 @@ public class Launch {
 		// Added windows stay inside the screen, as the host's window manager keeps them.
 		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
 		for (View window : windows.getViews()) {
-			if (window.getLayoutParams() instanceof WindowManager.LayoutParams
-					&& ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-					&& window.getRootView() != screen && window.isShown()) {
-				WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+			WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+			if (window != screen && params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && window.isShown()) {
 				canvas.save();
 				canvas.translate(Math.max(0, Math.min(params.x, bitmap.getWidth() - window.getWidth())),
 						Math.max(0, Math.min(params.y, bitmap.getHeight() - window.getHeight())));
