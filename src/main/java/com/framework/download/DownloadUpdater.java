@@ -146,7 +146,7 @@ public final class DownloadUpdater extends ContextHolder {
         String[] whereParams = new String[]{downloadKey};
         ContentValues contentValues = new ContentValues();
         // 暂存1表示打开了
-        contentValues.put("ext11", String.valueOf(1));
+        contentValues.put("ext11", String.valueOf(flag));
         // The number of updated rows is discarded; an unknown key changes nothing and reports
         // nothing.
         this.updateRows(contentValues, wherePhrase, whereParams);

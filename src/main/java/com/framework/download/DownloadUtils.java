@@ -51,7 +51,7 @@ public class DownloadUtils {
                 PackageManager pm = context.getPackageManager();
                 // A missing package makes getPackageInfo throw NameNotFoundException; it is caught
                 // below and the result stays false.
-                if ((packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES)) != null) {
+                if ((packageInfo = pm.getPackageInfo(packageName, 0)) != null) {
                     if (packageName.equals(packageInfo.packageName)) {
                         flag = true;
                     }

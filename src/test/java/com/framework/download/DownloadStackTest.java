@@ -24,7 +24,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -194,6 +196,12 @@ public class DownloadStackTest {
         List rows = new DownloadDao(app).query2("key = ? ", new String[]{"again"}, null);
         assertEquals(1, rows.size());
         assertEquals(5, ((DownloadFile) rows.get(0)).getState());
+        // An info is found by its key, whatever its state.
+        Set<DownloadInfo> infos = new HashSet<DownloadInfo>();
+        infos.add(info("again", "/file"));
+        DownloadInfo same = new DownloadInfo();
+        same.setKey("AGAIN");
+        assertTrue(infos.contains(same));
     }
 
     /** Records the codes a listener hears, in order. */

@@ -1,5 +1,7 @@
 package com.zaltatro.download.core;
 
+import java.util.Locale;
+
 public final class DownloadInfo
 {
 
@@ -173,14 +175,12 @@ public final class DownloadInfo
     }
 
     /**
-     * The hash is the status, not the key, so a change of status while the object sits in a hash
-     * set or map leaves it in the wrong bucket. Equal keys with different statuses give different
-     * hashes, which breaks the equals and hashCode contract.
+     * The hash is the key's, ignoring case as equals does.
      */
     @Override
     public final int hashCode()
     {
-        return status;
+        return key == null ? 0 : key.toLowerCase(Locale.US).hashCode();
     }
 
     /**
