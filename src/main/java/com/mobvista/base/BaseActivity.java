@@ -3,6 +3,7 @@ package com.mobvista.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.Window;
 
 public abstract class BaseActivity extends Activity {
@@ -14,9 +15,9 @@ public abstract class BaseActivity extends Activity {
 	protected Handler handler = new BaseActivityHandler(this, BaseActivity.this);
 
 	/**
-	 * Called by the handler for every message; does nothing.
+	 * Called by the handler for every message.
 	 */
-	protected static void onActivityHook() {
+	protected void onHandleMessage(Message message) {
 	}
 
 	@Override

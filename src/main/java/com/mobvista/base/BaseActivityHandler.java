@@ -5,16 +5,15 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the activity both strongly and weakly; the strong field keeps it reachable while this
- * handler lives.
+ * Holds the activity only weakly, so a pending message does not keep a destroyed activity.
  */
 final class BaseActivityHandler extends WeakActivityHandler {
 
-	final BaseActivity activity;
+	final WeakReference activity;
 
 	BaseActivityHandler(BaseActivity baseActivity, BaseActivity activity) {
 		super(activity);
-		this.activity = baseActivity;
+		this.activity = new WeakReference(baseActivity);
 	}
 
 	@Override
@@ -23,8 +22,7 @@ final class BaseActivityHandler extends WeakActivityHandler {
 		WeakReference weakReference = getActivityRef();
 		if (weakReference != null && weakReference.get() != null) {
 			BaseActivity activity = (BaseActivity) weakReference.get();
-			// Calls only the static hook; the message itself is not forwarded.
-			BaseActivity.onActivityHook();
+			activity.onHandleMessage(message);
 		}
 	}
 }

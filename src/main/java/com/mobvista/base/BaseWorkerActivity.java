@@ -2,6 +2,7 @@ package com.mobvista.base;
 
 import android.os.Bundle;
 import android.os.HandlerThread;
+import android.os.Message;
 
 /**
  * Adds a per-activity background thread whose looper is quit when the activity is destroyed.
@@ -12,7 +13,10 @@ public abstract class BaseWorkerActivity extends BaseActivity {
 
 	private HandlerThread workerThread;
 
-	protected static void onWorkerHook() {
+	/**
+	 * Called for each message on the worker thread.
+	 */
+	protected void onWorkerMessage(Message msg) {
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public abstract class BaseWorkerFragmentActivity extends BaseFragmentActivity {
 	 * @param what
 	 */
 	protected final void sendEmptyWorkerMessage(int what) {
-		// The what argument is ignored; every call sends what 0.
-		worker.sendEmptyMessage(0);
+		worker.sendEmptyMessage(what);
 	}
 
 	/**

@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
  */
 final class FragmentActivityHandler extends WeakFragmentActivityHandler {
 
-	final BaseFragmentActivity activity;
+	final WeakReference activity;
 
 	FragmentActivityHandler(BaseFragmentActivity baseFragmentActivity, BaseFragmentActivity activity) {
 		super(activity);
-		this.activity = baseFragmentActivity;
+		this.activity = new WeakReference(baseFragmentActivity);
 	}
 
 	@Override

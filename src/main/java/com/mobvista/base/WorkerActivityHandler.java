@@ -27,8 +27,7 @@ final class WorkerActivityHandler extends WeakWorkerActivityHandler {
 		WeakReference weakReference = getActivityRef();
 		if (weakReference != null && weakReference.get() != null) {
 			BaseWorkerActivity baseWorkerActivity = (BaseWorkerActivity) weakReference.get();
-			// Only the static hook runs on the worker thread; the message is not passed on.
-			BaseWorkerActivity.onWorkerHook();
+			baseWorkerActivity.onWorkerMessage(message);
 		}
 	}
 }

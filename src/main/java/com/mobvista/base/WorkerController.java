@@ -30,9 +30,8 @@ public class WorkerController extends ActivityController {
      * @param delay
      */
     protected final void sendDelayedMessage(final int what, final long delay) {
-        // Both arguments are ignored for content: every call sends what 15; delay is in
-        // milliseconds.
-        if (workerHandler != null) workerHandler.sendEmptyMessageDelayed(15, delay);
+        // The delay is in milliseconds.
+        if (workerHandler != null) workerHandler.sendEmptyMessageDelayed(what, delay);
     }
 
     /**

@@ -43,7 +43,12 @@ public final class AdClickUtils extends DownloadUtils {
 		if (url.endsWith(".mp4")) {
 			Intent localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.setDataAndType(Uri.parse(url), "video/mp4");
-			context.startActivity(localIntent);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				context.startActivity(localIntent);
+			} catch (ActivityNotFoundException localActivityNotFoundException) {
+				Log.w("MobvistaSDK", "Could not play video: " + url);
+			}
 		} else if (url.startsWith("tel:") || url.startsWith("voicemail:")
 				|| url.startsWith("sms:") || url.startsWith("mailto:")
 				|| url.startsWith("geo:") || url.startsWith("google.streetview:")) {

@@ -30,6 +30,7 @@ import stub.StubServer;
 public abstract class AdTestBase {
 
 	protected Application app;
+	protected DownloadService service;
 	private ActivityController<MainActivity> demo;
 
 	/** A condition polled while the main looper runs what background threads post. */
@@ -42,7 +43,7 @@ public abstract class AdTestBase {
 		StubServer.start();
 		AdHandler.tracked().clear();
 		app = RuntimeEnvironment.getApplication();
-		DownloadService service = Robolectric.setupService(DownloadService.class);
+		service = Robolectric.setupService(DownloadService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
 				service.onBind(new Intent(app, DownloadService.class)));
 	}

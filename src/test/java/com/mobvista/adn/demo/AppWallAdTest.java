@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.mobvista.sdk.ad.activity.AppWallActivity;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -37,9 +40,32 @@ public class AppWallAdTest extends AdTestBase {
 		assertEquals("Sliding tiles", ((TextView) row.findViewById(R.id.app_description)).getText().toString());
 		assertEquals(3.5f, ((RatingBar) row.findViewById(R.id.app_grade)).getRating(), 0.01f);
 		assertEquals("install", ((TextView) row.findViewById(R.id.app_btn)).getText().toString());
+		// A row recycled from an unrated app shows the rating again.
+		row.findViewById(R.id.app_grade).setVisibility(View.GONE);
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.app_grade).getVisibility());
 
 		wall.findViewById(R.id.mobvista_btn).performClick();
 		assertTrue(wall.isFinishing());
 		assertEquals("onAdClose", ShadowToast.getTextOfLatestToast());
+
+		// A wall that ends without its button leaves no download listener behind.
+		List<?> listeners = (List<?>) field(field(service, "downloader"), "listeners");
+		int before = listeners.size();
+		Robolectric.buildActivity(AppWallActivity.class, intent).setup().pause().stop().destroy();
+		assertEquals(before, listeners.size());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Class<?> type = owner.getClass();
+		while (true) {
+			try {
+				Field f = type.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				type = type.getSuperclass();
+			}
+		}
 	}
 }

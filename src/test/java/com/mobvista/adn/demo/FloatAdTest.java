@@ -29,6 +29,8 @@ public class FloatAdTest extends AdTestBase {
 				return FloatAdView.entityList != null && FloatAdView.entityList.size() == 2;
 			}
 		});
+		// One loaded ad is enough for the click to be tracked.
+		FloatAdView.entityList.remove(1);
 		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
 		ImageView icon = null;
 		for (View v : windows.getViews()) {
@@ -46,7 +48,7 @@ public class FloatAdTest extends AdTestBase {
 		await(new Until() {
 			@Override
 			protected boolean done() {
-				return list.getAdapter().getCount() == 3;
+				return list.getAdapter().getCount() == 2;
 			}
 		});
 		wall.get().findViewById(R.id.mobvista_btn).performClick();

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
 import com.mobvista.sdk.ad.view.OverLayAdDialog;
 
 import org.junit.Test;
@@ -24,6 +28,8 @@ public class OverlayAdTest extends AdTestBase {
 			}
 		});
 		assertEquals("com.example.overlayracer", dialog.getImageLayout().getEntity().getPackageName());
+		View root = (View) dialog.getImageLayout().getParent();
+		assertEquals(Color.WHITE, ((ColorDrawable) root.getBackground()).getColor());
 
 		dialog.getImageLayout().performClick();
 		assertEquals("onAdClick", ShadowToast.getTextOfLatestToast());

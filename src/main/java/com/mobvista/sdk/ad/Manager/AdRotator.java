@@ -21,6 +21,7 @@ public final class AdRotator {
 	public final void clear() {
 		// The cursor is kept; next wraps it back into range.
 		items.clear();
+		exhausted = false;
 	}
 
 	/**
@@ -34,7 +35,7 @@ public final class AdRotator {
 	 * 得到下一个数据
 	 */
 	public final Object next() {
-		// exhausted turns true once a full pass is done and stays true, since nothing resets it.
+		// exhausted turns true once a full pass is done and stays true until clear.
 		if(this.index>=items.size())
 			exhausted = true;
 		// Wraps around: with 3 items, index 3 becomes 0; an empty list throws ArithmeticException

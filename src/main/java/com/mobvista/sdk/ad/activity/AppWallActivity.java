@@ -41,8 +41,8 @@ public class AppWallActivity extends BaseWorkerFragmentActivity implements OnCli
 	}
 
 	/**
-	 * The download listener is built here so that onCreate can register it and onClick can remove
-	 * that same instance.
+	 * The download listener is built here so that onCreate can register it and onClick and onDestroy
+	 * can remove that same instance.
 	 */
 	public AppWallActivity() {
 		downloadListener = new AppWallDownloadListener(this);
@@ -99,8 +99,6 @@ public class AppWallActivity extends BaseWorkerFragmentActivity implements OnCli
 	public void onClick(View v) {
 		if (ResourceHelper.getViewId(this, "mobvista_btn") == v.getId()) {
 			finish();
-			// The listener is removed only on this button, so leaving any other way keeps it
-			// registered.
 			DownloadRegistry.removeListener(downloadListener);
 			if (adListener != null)
 				adListener.onAdClose();
@@ -130,6 +128,13 @@ public class AppWallActivity extends BaseWorkerFragmentActivity implements OnCli
 		sendEmptyWorkerMessage(0);
 
 		DownloadRegistry.addListener(downloadListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen ends, its listener leaves the registry.
+		DownloadRegistry.removeListener(downloadListener);
 	}
 
 	private void showLoading() {

@@ -118,6 +118,7 @@ public class AppInfoAdapter extends AdapterBase implements BitmapCallback {
 
         if(entity.getRating() > 0) {
             gradeRatingBar.setRating(entity.getRating());
+            gradeRatingBar.setVisibility(View.VISIBLE);
         }else {
             gradeRatingBar.setVisibility(View.GONE);
         }

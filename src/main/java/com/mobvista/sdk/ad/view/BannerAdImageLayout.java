@@ -139,14 +139,14 @@ public class BannerAdImageLayout extends AdViewBase {
 		
 		displayMode = 1;
 		
-		// The animated flag is set after the first child, so only that child plays the enter
-		// animation. Any other children take the exit path.
+		// On the first media every child plays the enter animation.
+		final boolean entering = !animated;
+		animated = true;
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
 
-			if (!animated) {
+			if (entering) {
 				playEnterAnimation(child);
-				animated = true;
 			} else {
 				int width = child.getHeight();
 				if (width == 0) {
@@ -180,12 +180,13 @@ public class BannerAdImageLayout extends AdViewBase {
 		
 		displayMode = 1;
 		
+		final boolean entering = !animated;
+		animated = true;
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
 
-			if (!animated) {
+			if (entering) {
 				playEnterAnimation(child);
-				animated = true;
 			} else {
 				int width = child.getHeight();
 				if (width == 0) {
@@ -217,12 +218,13 @@ public class BannerAdImageLayout extends AdViewBase {
 		
 		displayMode = 0;
 		
+		final boolean entering = !animated;
+		animated = true;
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
 
-			if (!animated) {
+			if (entering) {
 				playEnterAnimation(child);
-				animated = true;
 			} else {
 				int width = child.getHeight();
 				if (width == 0) {

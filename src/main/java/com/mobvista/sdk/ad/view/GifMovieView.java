@@ -16,7 +16,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -198,7 +197,12 @@ public class GifMovieView extends View implements ScaleProvider {
      * Size depends on the movie, so a new layout pass is requested.
      */
     public void setGifId(int gifId) {
-        movie = Movie.decodeStream(getResources().openRawResource(gifId));
+        InputStream stream = getResources().openRawResource(gifId);
+        movie = Movie.decodeStream(stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
         requestLayout();
     }
 
@@ -210,11 +214,12 @@ public class GifMovieView extends View implements ScaleProvider {
             try {
                 bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(path)));
                 byte[] array = readStream(bufferedInputStream);
+                bufferedInputStream.close();
                 // If decoding yields null, onDraw draws nothing and onMeasure falls back to the
                 // minimum size.
                 movie = Movie.decodeByteArray(array, 0, array.length);
                 requestLayout();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -228,7 +233,12 @@ public class GifMovieView extends View implements ScaleProvider {
     }
 
     public void setMovieResource(int movieResource) {
-        movie = Movie.decodeStream(getResources().openRawResource(movieResource));
+        InputStream stream = getResources().openRawResource(movieResource);
+        movie = Movie.decodeStream(stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
         requestLayout();
     }
 

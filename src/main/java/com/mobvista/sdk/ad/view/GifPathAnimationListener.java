@@ -3,6 +3,8 @@ package com.mobvista.sdk.ad.view;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.mobvista.sdk.common.AdClickUtils;
+
 final class GifPathAnimationListener implements Animation.AnimationListener {
     final BannerAdImageLayout layout;
 
@@ -23,6 +25,9 @@ final class GifPathAnimationListener implements Animation.AnimationListener {
         layout.entity = layout.nextEntity;
         layout.imageView.setVisibility(View.GONE);
         layout.gifView.setVisibility(View.VISIBLE);
+        // As for images: the install mark and progress follow the new ad.
+        layout.refreshInstallState();
+        layout.showProgress(AdClickUtils.isApkDownloaded(layout.entity));
         // show another view after animation complete
         layout.playEnterAnimation(ani2);
     }

@@ -52,9 +52,7 @@ public final class OverLayAdDialog extends BaseDialog {
 		int drawableId = ResourceHelper.getDrawableId(getContext(), "mobvista_default");
 		Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), drawableId);
 		imageLayout.setImageViewBitmap(bmp);
-		// The resource id is passed where a colour value is expected, so the actual colour depends
-		// on that id's numeric value.
-		int colorId = android.R.color.white;
+		int colorId = getContext().getResources().getColor(android.R.color.white);
 		overlayroot.setBackgroundColor(colorId);
 		setContentView(overlayroot);
 		// The listener stays registered with the global registry for the dialog's lifetime. No
