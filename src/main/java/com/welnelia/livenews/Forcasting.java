@@ -70,9 +70,9 @@ public class Forcasting extends Fragment {
 	}
 
 	public void refreshForcasting() {
-		// The list is rebuilt only when cached JSON parsed; otherwise the rows already shown stay
-		// untouched.
-		if (getWeatherData()) {
+		// The list is rebuilt only once the view exists and cached JSON parsed; otherwise the rows
+		// already shown stay untouched.
+		if (layContainer != null && getWeatherData()) {
 			init();
 		}
 	}

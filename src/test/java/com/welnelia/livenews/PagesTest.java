@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Root's three pages, its city spinner and its menu. */
@@ -87,6 +88,14 @@ public class PagesTest extends AppTestBase {
 		root.forcasting.refreshForcasting();
 		assertEquals(days.getJSONObject(0).getString("tempMaxF") + "℉ /" + days.getJSONObject(0).getString("tempMinF") + "℉",
 				rowText(root.forcasting, 0, R.id.tvTemp));
+
+		// Root again while the forecast is cached, its pager opening on this page: the page is
+		// refreshed and made visible before its view exists.
+		ActivityController<Root> again = Robolectric.buildActivity(Root.class).create();
+		again.get().pager.setCurrentItem(1);
+		stopAdsAfterTest(again.get().home, again.get().forcasting);
+		again.start().resume().visible();
+		waitFor(hasRows(again.get().forcasting));
 	}
 
 	@Test
