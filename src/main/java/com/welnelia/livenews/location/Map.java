@@ -30,7 +30,7 @@ import java.util.StringTokenizer;
  */
 public class Map extends Activity {
 	private GoogleMap googleMap;
-	ArrayList<LatLong> lstLatLong;
+	ArrayList<LatLong> lstLatLong = new ArrayList<LatLong>();
 	ArrayList<Model_City> lstCity;
 
 	@Override
@@ -39,8 +39,8 @@ public class Map extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.map);
 		lstCity = Global.getDBA().getAllCity();
-		// lstLatLong stays null when no cities are saved, so the marker loop throws; the
-		// surrounding catch ends setup and the camera is not centred.
+		// lstLatLong stays empty when no cities are saved, so no marker is added and the camera is
+		// still centred.
 		filterLatLng();
 		int status = GooglePlayServicesUtil
 				.isGooglePlayServicesAvailable(getBaseContext());
