@@ -53,11 +53,11 @@ public class StaticMap {
 	}
 
 	/**
-	 * Each call appends all parts again to the same builder, so a second call returns the
-	 * parameters repeated.
+	 * Each call starts the builder again from the base URL, so a later call reflects the parts
+	 * set by then.
 	 */
 	public String getStaticMapUrl() {
-		
+		urlBuilder.setLength(BASE_URL_STATIC_MAP.length());
 		appendAll();
 		Logs.d("static map url ="+urlBuilder.toString());
 		return urlBuilder.toString();
