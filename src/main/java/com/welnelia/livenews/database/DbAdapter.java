@@ -247,6 +247,7 @@ public class DbAdapter {
 				model.setUrl(url1);
 				model.setTime(time);
 			}
+			c.close();
 		} catch (Exception e) {
 
 		} finally {
@@ -275,6 +276,7 @@ public class DbAdapter {
 					lst.add(model);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (Exception e) {
 
 		} finally {
@@ -327,6 +329,7 @@ public class DbAdapter {
 				// list unreversed and partial.
 				Collections.reverse(lst);
 			}
+			c.close();
 		} catch (Exception e) {
 		} finally {
 			close();
