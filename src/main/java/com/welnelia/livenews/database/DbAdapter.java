@@ -111,16 +111,16 @@ public class DbAdapter {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-			// Called while the helper is opening, so the field db may still be null or closed
-			// here; the helper's own db parameter is not used.
-			dropEntryTable();
+			// Called while the helper is opening, so the tables are dropped through the helper's own
+			// db parameter, not the field db.
+			dropEntryTable(db);
 			onCreate(db);
 			Global.showToastOpt("db upgraded");
 		}
 
 	}
 
-	protected void dropEntryTable() {
+	protected void dropEntryTable(SQLiteDatabase db) {
 		db.execSQL("drop table " + WEATHER_TABLE);
 		db.execSQL("drop table " + CITY_TABLE);
 	}
