@@ -71,6 +71,8 @@ public class RequestToServer {
 				}
 			}
 		} catch (Exception e) {
+			// An unreadable stored reply or a throwing listener still ends in a callback, with no JSON.
+			ajaxListener.callback(url, null, new AjaxStatus(AjaxStatus.TRANSFORM_ERROR, e.toString()));
 		}
 	}
 	
@@ -89,6 +91,8 @@ public class RequestToServer {
 				ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(200, "data from local db"));
 			}
 		} catch (Exception e) {
+			// An unreadable stored reply or a throwing listener still ends in a callback, with no JSON.
+			ajaxListener.callback(url, null, new AjaxStatus(AjaxStatus.TRANSFORM_ERROR, e.toString()));
 		}
 	}
 	
