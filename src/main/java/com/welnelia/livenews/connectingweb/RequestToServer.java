@@ -244,7 +244,7 @@ public class RequestToServer {
 		try {
 			JSONObject json = new JSONObject(resp);
 			json = json.getJSONObject("results").getJSONObject("error");
-			msg = json.getString("message");
+			msg = json.getString("msg");
 			if (msg == null|| msg.equals("")) {
 				msg = "Service is down, please check again later";
 			}
