@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.framework.download.BaseDownloadService;
 import com.mobvista.sdk.ad.activity.AppWallActivity;
+import com.zaltatro.download.core.DownloadCore;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -50,22 +52,16 @@ public class AppWallAdTest extends AdTestBase {
 		assertEquals("onAdClose", ShadowToast.getTextOfLatestToast());
 
 		// A wall that ends without its button leaves no download listener behind.
-		List<?> listeners = (List<?>) field(field(service, "downloader"), "listeners");
+		Object core = field(BaseDownloadService.class, service, "downloader");
+		List<?> listeners = (List<?>) field(DownloadCore.class, core, "listeners");
 		int before = listeners.size();
 		Robolectric.buildActivity(AppWallActivity.class, intent).setup().pause().stop().destroy();
 		assertEquals(before, listeners.size());
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
-		Class<?> type = owner.getClass();
-		while (true) {
-			try {
-				Field f = type.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				type = type.getSuperclass();
-			}
-		}
+	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 }
