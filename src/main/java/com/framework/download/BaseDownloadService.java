@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import com.framework.common.service.BaseService;
 import com.framework.util.ExecutorProvider;
-import com.zaltatro.download.p;
+import com.zaltatro.download.NetworkStateProvider;
 import com.zaltatro.download.r;
 
 /**
@@ -37,7 +37,7 @@ public abstract class BaseDownloadService extends BaseService {
      *
      * @return 网络状态管理者，创建最基本的网络管理者即可
      */
-    protected abstract p createListener();
+    protected abstract NetworkStateProvider createNetworkProvider();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -53,10 +53,10 @@ public abstract class BaseDownloadService extends BaseService {
                 ExecutorProvider.getExecutor());
         this.downloader = downloader;
         // 设置网络状态管理者
-        p listener = createListener();
-        // The listener is optional; a null from createListener is skipped.
-        if (listener != null) {
-            this.downloader.setNetworkProvider(listener);
+        NetworkStateProvider provider = createNetworkProvider();
+        // The provider is optional; a null from createNetworkProvider is skipped.
+        if (provider != null) {
+            this.downloader.setNetworkProvider(provider);
         }
     }
 

@@ -2,7 +2,7 @@ package com.framework.download;
 
 import android.os.Process;
 
-import com.zaltatro.download.p;
+import com.zaltatro.download.NetworkStateProvider;
 import com.zaltatro.download.r;
 
 /**
@@ -17,7 +17,7 @@ public class DownloadService extends BaseDownloadService {
     }
 
     @Override
-    protected final p createListener() {
+    protected final NetworkStateProvider createNetworkProvider() {
         return new NetworkTypeProvider(this.getApplicationContext());
     }
 

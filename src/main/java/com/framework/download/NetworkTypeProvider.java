@@ -11,7 +11,7 @@ import com.zaltatro.download.NetType;
  * 网络状态管理实现类
  *
  */
-public final class NetworkTypeProvider extends com.zaltatro.download.f {
+public final class NetworkTypeProvider extends com.zaltatro.download.BaseNetworkStateProvider {
 
     private Context context;
 
@@ -20,7 +20,7 @@ public final class NetworkTypeProvider extends com.zaltatro.download.f {
     }
 
     @Override
-    public final NetType a() {
+    public final NetType getNetType() {
         String networkType = NetworkUtils.getNetworkType(this.context);
         // Only the exact strings "wifi", "3G" and "2G" map to a type; anything else, including
         // null, is UNKNOWN.
@@ -29,19 +29,19 @@ public final class NetworkTypeProvider extends com.zaltatro.download.f {
     }
 
     @Override
-    public final int b() {
+    public final int getBufferSize() {
         // 8192 is returned on 2G, and 32768 on every other type, including UNKNOWN.
-        return this.a() == NetType.G2 ? 8192 : 32768;
+        return this.getNetType() == NetType.G2 ? 8192 : 32768;
     }
 
     @Override
-    public final boolean c() {
-        // c() and f() use different NetworkUtils checks; they are not interchangeable.
+    public final boolean isNetworkAvailable() {
+        // isNetworkAvailable() and isConnected() use different NetworkUtils checks; they are not interchangeable.
         return NetworkUtils.isNetworkAvailable(this.context);
     }
 
     @Override
-    public final long d() {
+    public final long getProgressInterval() {
         return 1000L;
     }
 
@@ -51,12 +51,12 @@ public final class NetworkTypeProvider extends com.zaltatro.download.f {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isConnected() {
         return NetworkUtils.isConnected(this.context);
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isWifiOnly() {
         return false;
     }
 }

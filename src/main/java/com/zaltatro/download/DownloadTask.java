@@ -17,10 +17,10 @@ public class DownloadTask
 
     private final DownloadFile file;
     private final DownloadListener listener;
-    private final p net;
+    private final NetworkStateProvider net;
     private volatile boolean cancelled;
 
-    public DownloadTask(DownloadFile file, DownloadListener listener, p net)
+    public DownloadTask(DownloadFile file, DownloadListener listener, NetworkStateProvider net)
     {
         this.file = file;
         this.listener = listener;
@@ -34,12 +34,12 @@ public class DownloadTask
     }
 
     /**
-     * Runs the whole transfer on the calling thread: 6 once connected, 2 at most every d() ms,
+     * Runs the whole transfer on the calling thread: 6 once connected, 2 at most every getProgressInterval() ms,
      * then 5; or a stop: 13 no network, 11 HTTP status not 200, 10 cancelled, 12 I/O failure.
      */
     public void complete()
     {
-        if(net != null && !net.c())
+        if(net != null && !net.isNetworkAvailable())
         {
             listener.downloadError(file, 13);
             return;
@@ -60,9 +60,9 @@ public class DownloadTask
             file.setMimeType(connection.getContentType());
             file.setHaveRead(0);
             listener.updateDownload(file, 6);
-            long interval = net != null ? net.d() : 1000L;
+            long interval = net != null ? net.getProgressInterval() : 1000L;
             long last = System.currentTimeMillis();
-            byte[] buffer = new byte[net != null ? net.b() : 32768];
+            byte[] buffer = new byte[net != null ? net.getBufferSize() : 32768];
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(temp);
             try
@@ -99,7 +99,7 @@ public class DownloadTask
         }
         catch(IOException e)
         {
-            listener.downloadError(file, net != null && !net.f() ? 13 : 12);
+            listener.downloadError(file, net != null && !net.isConnected() ? 13 : 12);
         }
         finally
         {

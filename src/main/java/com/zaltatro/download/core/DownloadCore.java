@@ -3,7 +3,7 @@ package com.zaltatro.download.core;
 import com.zaltatro.download.DownloadFile;
 import com.zaltatro.download.DownloadListener;
 import com.zaltatro.download.DownloadTask;
-import com.zaltatro.download.p;
+import com.zaltatro.download.NetworkStateProvider;
 import com.zaltatro.download.r;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class DownloadCore
     private final r store;
     private final int maxRunning;
     private final Executor executor;
-    private p net;
+    private NetworkStateProvider net;
     private final Map<String, DownloadTask> running = new HashMap<String, DownloadTask>();
     private final List<InfoHolder> waiting = new ArrayList<InfoHolder>();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
@@ -39,7 +39,7 @@ public class DownloadCore
         this.executor = executor;
     }
 
-    public void setNetworkProvider(p net)
+    public void setNetworkProvider(NetworkStateProvider net)
     {
         this.net = net;
     }

@@ -3,25 +3,26 @@ package com.zaltatro.download;
 /**
  * The network state provider the core asks before and while it downloads.
  */
-public interface p
+public interface NetworkStateProvider
 {
     /** The current network type. */
-    NetType a();
+    NetType getNetType();
 
     /** The read buffer size in bytes. */
-    int b();
+    int getBufferSize();
 
     /** Whether a network is available; false stops a task before it connects. */
-    boolean c();
+    boolean isNetworkAvailable();
 
     /** The least time in ms between two progress reports. */
-    long d();
+    long getProgressInterval();
 
+    /** Not read by the core. */
     int e();
 
     /** Whether the network is connected; tells a lost network from another I/O failure. */
-    boolean f();
+    boolean isConnected();
 
     /** Whether tasks run on Wi-Fi only. */
-    boolean g();
+    boolean isWifiOnly();
 }

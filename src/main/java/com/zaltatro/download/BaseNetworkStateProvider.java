@@ -3,6 +3,6 @@ package com.zaltatro.download;
 /**
  * Base of the network state providers.
  */
-public abstract class f implements p
+public abstract class BaseNetworkStateProvider implements NetworkStateProvider
 {
 }
