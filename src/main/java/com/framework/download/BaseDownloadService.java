@@ -6,7 +6,7 @@ import android.os.IBinder;
 import com.framework.common.service.BaseService;
 import com.framework.util.ExecutorProvider;
 import com.zaltatro.download.NetworkStateProvider;
-import com.zaltatro.download.r;
+import com.zaltatro.download.TaskManager;
 
 /**
  * 定义下载服务的描述信息
@@ -30,7 +30,7 @@ public abstract class BaseDownloadService extends BaseService {
      *
      * @return 任务管理者。
      */
-    protected abstract r createManager();
+    protected abstract TaskManager createManager();
 
     /**
      * 创建网络状态管理者

@@ -12,7 +12,7 @@ import java.util.List;
  * <p>定义下载任务管理者的实现逻辑</p>
  *
  */
-public final class DownloadRepository extends com.zaltatro.download.i {
+public final class DownloadRepository extends com.zaltatro.download.BaseTaskManager {
 
   private Context context;
 
@@ -25,18 +25,18 @@ public final class DownloadRepository extends com.zaltatro.download.i {
   }
 
   @Override
-  public final long a(DownloadFile downloadFile) {
+  public final long insert(DownloadFile downloadFile) {
     return this.dao.insert2(downloadFile);
   }
 
   @Override
-  public final List a(String selection, String[] selectionArgs) {
+  public final List query(String selection, String[] selectionArgs) {
     // The third argument is unused by query2, so null is passed.
     return this.dao.query2(selection, selectionArgs, null);
   }
 
   @Override
-  public final boolean b(DownloadFile downloadFile) {
+  public final boolean update(DownloadFile downloadFile) {
     // Updates the row matching the entity's own key. Returns true when at least one row was
     // changed.
     return dao.update2(downloadFile, downloadFile.getKey()) > 0;

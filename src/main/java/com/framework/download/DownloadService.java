@@ -3,7 +3,7 @@ package com.framework.download;
 import android.os.Process;
 
 import com.zaltatro.download.NetworkStateProvider;
-import com.zaltatro.download.r;
+import com.zaltatro.download.TaskManager;
 
 /**
  * 下载服务实现类
@@ -12,7 +12,7 @@ import com.zaltatro.download.r;
 public class DownloadService extends BaseDownloadService {
 
     @Override
-    protected final r createManager() {
+    protected final TaskManager createManager() {
         return new DownloadRepository(this.getApplicationContext());
     }
 

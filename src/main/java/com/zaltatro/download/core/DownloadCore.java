@@ -4,7 +4,7 @@ import com.zaltatro.download.DownloadFile;
 import com.zaltatro.download.DownloadListener;
 import com.zaltatro.download.DownloadTask;
 import com.zaltatro.download.NetworkStateProvider;
-import com.zaltatro.download.r;
+import com.zaltatro.download.TaskManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.concurrent.Executor;
 public class DownloadCore
 {
 
-    private final r store;
+    private final TaskManager store;
     private final int maxRunning;
     private final Executor executor;
     private NetworkStateProvider net;
@@ -32,7 +32,7 @@ public class DownloadCore
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
     private volatile DownloadListener defaultListener;
 
-    public DownloadCore(r store, int maxRunning, Executor executor)
+    public DownloadCore(TaskManager store, int maxRunning, Executor executor)
     {
         this.store = store;
         this.maxRunning = maxRunning;
@@ -161,7 +161,7 @@ public class DownloadCore
     void updateStatus(DownloadFile file, int code, int kind)
     {
         file.setState(code);
-        store.b(file);
+        store.update(file);
         for(DownloadListener listener : listeners)
         {
             if(kind == 1)
@@ -187,14 +187,14 @@ public class DownloadCore
         file.setClassId(info.getStatus());
         file.setFileSize(info.getTotalSize());
         file.setState(1);
-        List rows = store.a("key = ? ", new String[]{info.getKey()});
+        List rows = store.query("key = ? ", new String[]{info.getKey()});
         if(rows != null && !rows.isEmpty())
         {
             file.setId(((DownloadFile) rows.get(0)).getId());
-            store.b(file);
+            store.update(file);
         } else
         {
-            file.setId(store.a(file));
+            file.setId(store.insert(file));
         }
         final DownloadStateListener stateListener = new DownloadStateListener(this);
         stateListener.setListener(listener);

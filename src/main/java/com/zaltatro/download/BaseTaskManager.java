@@ -3,6 +3,6 @@ package com.zaltatro.download;
 /**
  * Base of the task managers.
  */
-public abstract class i implements r
+public abstract class BaseTaskManager implements TaskManager
 {
 }
