@@ -31,7 +31,7 @@ public final class DownloadDao extends ContextHolder {
      * @param downloadFile 下载数据实体
      * @return 插入时产生的自增ID
      */
-    public final long insert2(DownloadFile downloadFile) {
+    public final long insert(DownloadFile downloadFile) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("resUrl", downloadFile.getResUrl());
         contentValues.put("filePath", downloadFile.getFilePath());
@@ -72,7 +72,7 @@ public final class DownloadDao extends ContextHolder {
      * @param download 下载数据实体
      * @return 更新的记录条数
      */
-    public final long update2(DownloadFile download, String downloadKey) {
+    public final long update(DownloadFile download, String downloadKey) {
         // Rows are matched by key, and key itself is left out of the values, so it never changes.
         // Any matching row, or none, may be updated; the count is returned.
         String selection = "key = ? ";
@@ -119,7 +119,7 @@ public final class DownloadDao extends ContextHolder {
      * @param sortOrderAndLimit 未使用
      * @return 查询所得的 {@link DownloadFile} 列表数据。
      */
-    public final List query2(String querySQL, String[] selectionArgs, String sortOrderAndLimit) {
+    public final List query(String querySQL, String[] selectionArgs, String sortOrderAndLimit) {
         // Null is returned only if the cursor is null. No matching rows gives an empty list, not
         // null.
         List downloadFiles = null;

@@ -26,20 +26,20 @@ public final class DownloadRepository extends com.zaltatro.download.BaseTaskMana
 
   @Override
   public final long insert(DownloadFile downloadFile) {
-    return this.dao.insert2(downloadFile);
+    return this.dao.insert(downloadFile);
   }
 
   @Override
   public final List query(String selection, String[] selectionArgs) {
-    // The third argument is unused by query2, so null is passed.
-    return this.dao.query2(selection, selectionArgs, null);
+    // The third argument is unused by query, so null is passed.
+    return this.dao.query(selection, selectionArgs, null);
   }
 
   @Override
   public final boolean update(DownloadFile downloadFile) {
     // Updates the row matching the entity's own key. Returns true when at least one row was
     // changed.
-    return dao.update2(downloadFile, downloadFile.getKey()) > 0;
+    return dao.update(downloadFile, downloadFile.getKey()) > 0;
   }
 
 }

@@ -193,7 +193,7 @@ public class DownloadStackTest {
         control.startTask(info("again", "/file"), null);
         // Observers hear of a change after it is written.
         observer.until(5);
-        List rows = new DownloadDao(app).query2("key = ? ", new String[]{"again"}, null);
+        List rows = new DownloadDao(app).query("key = ? ", new String[]{"again"}, null);
         assertEquals(1, rows.size());
         assertEquals(5, ((DownloadFile) rows.get(0)).getState());
         // An info is found by its key, whatever its state.
