@@ -6,12 +6,12 @@ package com.zaltatro.download;
 public abstract class DownloadEventAdapter implements DownloadListener
 {
     @Override
-    public void updateDownload(DownloadFile downloadfile, int i)
+    public void updateDownload(DownloadFile file, int code)
     {
     }
 
     @Override
-    public void downloadError(DownloadFile downloadfile, int i)
+    public void downloadError(DownloadFile file, int code)
     {
     }
 }

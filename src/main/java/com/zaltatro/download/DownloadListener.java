@@ -6,8 +6,8 @@ package com.zaltatro.download;
 public interface DownloadListener
 {
     /** A state change or a progress tick (1 accepted, 6 connected, 2 progress, 5 complete). */
-    void updateDownload(DownloadFile downloadfile, int i);
+    void updateDownload(DownloadFile file, int code);
 
     /** The task stopped without completing (10 cancelled, 11 HTTP error, 12 I/O error, 13 no network). */
-    void downloadError(DownloadFile downloadfile, int i);
+    void downloadError(DownloadFile file, int code);
 }

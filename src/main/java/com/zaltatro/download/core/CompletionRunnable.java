@@ -12,10 +12,10 @@ final class CompletionRunnable implements Runnable
     final DownloadCore manager;
     private final DownloadTask task;
 
-    CompletionRunnable(DownloadCore manager2, DownloadTask task2)
+    CompletionRunnable(DownloadCore manager, DownloadTask task)
     {
-        manager = manager2;
-        task = task2;
+        this.manager = manager;
+        this.task = task;
     }
 
     @Override

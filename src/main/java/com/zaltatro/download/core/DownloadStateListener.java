@@ -17,44 +17,43 @@ final class DownloadStateListener extends DownloadEventAdapter
         defaultListener = core.getDefaultListener();
     }
 
-    private void removeByKey(DownloadFile downloadfile)
+    private void removeByKey(DownloadFile file)
     {
-        String s = downloadfile.getKey();
-        manager.remove(s);
+        manager.remove(file.getKey());
     }
 
     /**
      * Ordering: statuses 4 and 5 remove the file from the manager before any listener hears of it.
-     * Then the per-download listener, then the core update with code 1, then the default listener
+     * Then the per-download listener, then the core update with kind 1, then the default listener
      * last.
      */
     @Override
-    public final void updateDownload(DownloadFile downloadfile, int i)
+    public final void updateDownload(DownloadFile file, int code)
     {
-        super.updateDownload(downloadfile, i);
-        if(i == 5 || i == 4)
-            removeByKey(downloadfile);
+        super.updateDownload(file, code);
+        if(code == 5 || code == 4)
+            removeByKey(file);
         if(listener != null)
-            listener.updateDownload(downloadfile, i);
-        manager.updateStatus(downloadfile, i, 1);
+            listener.updateDownload(file, code);
+        manager.updateStatus(file, code, 1);
         if(defaultListener != null)
-            defaultListener.updateDownload(downloadfile, i);
+            defaultListener.updateDownload(file, code);
     }
 
     /**
      * Every stop removes the file from the manager first, then notifies the per-download listener,
-     * records the stop in the core with code 2 and finally tells the default listener.
+     * records the stop in the core with kind 2 and finally tells the default listener.
      */
     @Override
-    public final void downloadError(DownloadFile downloadfile, int i)
+    public final void downloadError(DownloadFile file, int code)
     {
-        super.downloadError(downloadfile, i);
-        removeByKey(downloadfile);
+        super.downloadError(file, code);
+        removeByKey(file);
         if(listener != null)
-            listener.downloadError(downloadfile, i);
-        manager.updateStatus(downloadfile, i, 2);
+            listener.downloadError(file, code);
+        manager.updateStatus(file, code, 2);
         if(defaultListener != null)
-            defaultListener.downloadError(downloadfile, i);
+            defaultListener.downloadError(file, code);
     }
 
     /**
