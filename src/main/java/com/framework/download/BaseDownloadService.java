@@ -49,9 +49,8 @@ public abstract class BaseDownloadService extends BaseService {
         super.onCreate();
         // The manager comes from the subclass and persists task changes; the shared executor runs
         // the work.
-        final com.zaltatro.download.core.DownloadCore downloader = new com.zaltatro.download.core.DownloadCore(this.createManager(), 2,
+        this.downloader = new com.zaltatro.download.core.DownloadCore(this.createManager(), 2,
                 ExecutorProvider.getExecutor());
-        this.downloader = downloader;
         // 设置网络状态管理者
         NetworkStateProvider provider = createNetworkProvider();
         // The provider is optional; a null from createNetworkProvider is skipped.

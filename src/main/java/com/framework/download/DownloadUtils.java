@@ -56,7 +56,7 @@ public class DownloadUtils {
                         flag = true;
                     }
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
         return flag;

@@ -51,7 +51,7 @@ public class DownloadTask
         {
             target.getParentFile().mkdirs();
             connection = (HttpURLConnection) new URL(file.getResUrl()).openConnection();
-            if(connection.getResponseCode() != 200)
+            if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
             {
                 listener.downloadError(file, 11);
                 return;

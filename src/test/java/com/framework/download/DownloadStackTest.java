@@ -175,7 +175,7 @@ public class DownloadStackTest {
         assertFalse(new File(app.getFilesDir(), "dl/stop.cancel.apk").exists());
         assertFalse(control.cancelTask("stop.cancel"));
 
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
         Recorder offline = new Recorder();
         control.startTask(info("stop.offline", "/file"), offline);
