@@ -100,9 +100,9 @@ public class DownloadStackTest {
     private DownloadInfo info(String key, String path) {
         DownloadInfo info = new DownloadInfo();
         info.setKey(key);
-        info.setFilePath("http://127.0.0.1:" + server.getAddress().getPort() + path);
+        info.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + path);
         info.setFileName(key + ".apk");
-        info.setMd5(new File(app.getFilesDir(), "dl/" + key + ".apk.temp").getPath());
+        info.setTempPath(new File(app.getFilesDir(), "dl/" + key + ".apk.temp").getPath());
         info.setIconUrl(key);
         info.markReady(1);
         return info;

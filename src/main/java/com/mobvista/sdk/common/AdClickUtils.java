@@ -108,9 +108,9 @@ public final class AdClickUtils extends DownloadUtils {
 						.getAppName()) + ".apk";
 
 				DownloadInfo downloadInfo = new DownloadInfo();
-				downloadInfo.setFilePath(paramApkAdEntity.getRedirecturl());
+				downloadInfo.setUrl(paramApkAdEntity.getRedirecturl());
 				downloadInfo.setFileName(fileName);
-				downloadInfo.setMd5(tempFileName);
+				downloadInfo.setTempPath(tempFileName);
 				downloadInfo.setKey(getPackageName(paramApkAdEntity));
 				downloadInfo.setIconUrl(paramApkAdEntity.getPackageName());
 				downloadInfo.markReady(

@@ -58,12 +58,12 @@ public class DownloadCore
     }
 
     /**
-     * Accepts a task unless its key, URL (filePath) or temp path (md5) is missing or the key is
-     * already known; it runs at once when a slot is free and waits otherwise.
+     * Accepts a task unless its key, URL or temp path is missing or the key is already known; it
+     * runs at once when a slot is free and waits otherwise.
      */
     public boolean start(DownloadInfo info, DownloadListener listener)
     {
-        if(info.getKey() == null || info.getFilePath() == null || info.getMd5() == null)
+        if(info.getKey() == null || info.getUrl() == null || info.getTempPath() == null)
             return false;
         Runnable begin;
         synchronized(this)
@@ -179,9 +179,9 @@ public class DownloadCore
     {
         final DownloadFile file = new DownloadFile();
         file.setKey(info.getKey());
-        file.setResUrl(info.getFilePath());
+        file.setResUrl(info.getUrl());
         file.setFileName(info.getFileName());
-        String path = info.getMd5();
+        String path = info.getTempPath();
         file.setFilePath(path.endsWith(".temp") ? path.substring(0, path.length() - 5) : path);
         file.setExt2(info.getIconUrl());
         file.setClassId(info.getStatus());

@@ -8,12 +8,12 @@ public final class DownloadInfo
     private String key;
     private int status;
     private String fileName;
-    private String filePath;
+    private String url;
     private String iconUrl;
     private long totalSize;
     private int progress;
     private String author;
-    private String md5;
+    private String tempPath;
     private String category;
     private String channel;
     private String cookie;
@@ -99,9 +99,9 @@ public final class DownloadInfo
         return fileName;
     }
 
-    public final String getFilePath()
+    public final String getUrl()
     {
-        return filePath;
+        return url;
     }
 
     public final String getIconUrl()
@@ -119,9 +119,9 @@ public final class DownloadInfo
         return language;
     }
 
-    public final String getMd5()
+    public final String getTempPath()
     {
-        return md5;
+        return tempPath;
     }
 
     public final String getPackageName()
@@ -196,9 +196,9 @@ public final class DownloadInfo
         fileName = s;
     }
 
-    public final void setFilePath(String s)
+    public final void setUrl(String s)
     {
-        filePath = s;
+        url = s;
     }
 
     public final void setIconUrl(String s)
@@ -211,8 +211,8 @@ public final class DownloadInfo
         key = s;
     }
 
-    public final void setMd5(String s)
+    public final void setTempPath(String s)
     {
-        md5 = s;
+        tempPath = s;
     }
 }
