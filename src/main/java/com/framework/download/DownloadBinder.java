@@ -19,8 +19,8 @@ final class DownloadBinder extends Binder implements DownloadControl {
     }
 
     @Override
-    public final void addListener(final DownloadListener l) {
-        this.service.downloader.addListener(l);
+    public final void addListener(final DownloadListener listener) {
+        this.service.downloader.addListener(listener);
     }
 
     @Override
@@ -39,13 +39,13 @@ final class DownloadBinder extends Binder implements DownloadControl {
     }
 
     @Override
-    public final void removeListener(final DownloadListener l) {
-        this.service.downloader.removeListener(l);
+    public final void removeListener(final DownloadListener listener) {
+        this.service.downloader.removeListener(listener);
     }
 
     @Override
-    public final boolean startTask(final DownloadInfo downloadinfo, final DownloadListener downloadlistener) {
-        return this.service.downloader.start(downloadinfo, downloadlistener);
+    public final boolean startTask(final DownloadInfo info, final DownloadListener listener) {
+        return this.service.downloader.start(info, listener);
     }
 
 }

@@ -8,7 +8,7 @@ import com.zaltatro.download.core.DownloadInfo;
  */
 interface DownloadControl {
 
-    void addListener(DownloadListener l);
+    void addListener(DownloadListener listener);
 
     boolean cancelTask(String key);
 
@@ -16,7 +16,7 @@ interface DownloadControl {
 
     void registerListener(DownloadListener listener);
 
-    void removeListener(DownloadListener l);
+    void removeListener(DownloadListener listener);
 
-    boolean startTask(DownloadInfo downloadinfo, DownloadListener downloadlistener);
+    boolean startTask(DownloadInfo info, DownloadListener listener);
 }
