@@ -52,8 +52,8 @@ public final class DownloadInfo
             // DownloadInfo argument.
             if(!(obj instanceof DownloadInfo))
                 return super.equals(obj);
-            String s = ((DownloadInfo)obj).key;
-            if(s == null || !s.equalsIgnoreCase(key))
+            String otherKey = ((DownloadInfo)obj).key;
+            if(otherKey == null || !otherKey.equalsIgnoreCase(key))
                 return false;
         }
         return flag;
@@ -191,28 +191,28 @@ public final class DownloadInfo
         status = 1;
     }
 
-    public final void setFileName(String s)
+    public final void setFileName(String fileName)
     {
-        fileName = s;
+        this.fileName = fileName;
     }
 
-    public final void setUrl(String s)
+    public final void setUrl(String url)
     {
-        url = s;
+        this.url = url;
     }
 
-    public final void setIconUrl(String s)
+    public final void setIconUrl(String iconUrl)
     {
-        iconUrl = s;
+        this.iconUrl = iconUrl;
     }
 
-    public final void setKey(String s)
+    public final void setKey(String key)
     {
-        key = s;
+        this.key = key;
     }
 
-    public final void setTempPath(String s)
+    public final void setTempPath(String tempPath)
     {
-        tempPath = s;
+        this.tempPath = tempPath;
     }
 }
