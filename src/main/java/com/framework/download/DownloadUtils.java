@@ -15,18 +15,17 @@ public class DownloadUtils {
     /**
      * 获取下载进度
      *
-     * @param df
+     * @param file
      * @return
      */
-    public static int getProgress(DownloadFile df) {
-        // Despite the names, total is the bytes read and finish is the file size. For example, 512
-        // of 2048 gives 25.
-        long total = df.getHaveRead();
-        long finish = df.getFileSize();
+    public static int getProgress(DownloadFile file) {
+        // For example, 512 of 2048 gives 25.
+        long read = file.getHaveRead();
+        long size = file.getFileSize();
         int iProgress = 0;
         // A size of zero or less gives 0 and avoids division by zero.
-        if (finish > 0) {
-            float percent = (float) total / finish;
+        if (size > 0) {
+            float percent = (float) read / size;
             // The value is made non-negative and capped at 100, so it stays within 0 to 100 even
             // if haveRead exceeds fileSize.
             iProgress = Math.abs((int) (percent * 100));
