@@ -60,8 +60,8 @@ final class DownloadStateListener extends DownloadEventAdapter
      * Only one per-download listener is held; setting a new one replaces the old, and null turns
      * it off.
      */
-    public final void setListener(DownloadListener downloadlistener)
+    public final void setListener(DownloadListener listener)
     {
-        listener = downloadlistener;
+        this.listener = listener;
     }
 }

@@ -36,8 +36,7 @@ final class InfoHolder
     }
 
     /**
-     * Follows the info's hash, which is its status, so the same bucket caveat applies to holders
-     * kept in hashed collections.
+     * Follows the info's hash, which is its key's, ignoring case as equals does.
      */
     @Override
     public final int hashCode()
