@@ -36,7 +36,8 @@ public final class NetworkTypeProvider extends com.zaltatro.download.BaseNetwork
 
     @Override
     public final boolean isNetworkAvailable() {
-        // isNetworkAvailable() and isConnected() use different NetworkUtils checks; they are not interchangeable.
+        // isNetworkAvailable() and isConnected() use different NetworkUtils checks; they are not
+        // interchangeable.
         return NetworkUtils.isNetworkAvailable(this.context);
     }
 
