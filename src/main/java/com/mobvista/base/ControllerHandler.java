@@ -11,8 +11,8 @@ final class ControllerHandler extends WeakControllerHandler {
 
 	final ActivityController controller;
 
-	ControllerHandler(ActivityController activityController, ActivityController activityController1) {
-		super(activityController1);
+	ControllerHandler(ActivityController activityController, ActivityController controller) {
+		super(controller);
 		this.controller = activityController;
 	}
 

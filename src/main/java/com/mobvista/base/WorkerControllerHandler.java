@@ -12,8 +12,8 @@ final class WorkerControllerHandler extends WeakWorkerControllerHandler {
 
 	final WorkerController controller;
 
-	WorkerControllerHandler(WorkerController workerController, WorkerController workerController2, Looper looper) {
-		super(workerController2, looper);
+	WorkerControllerHandler(WorkerController workerController, WorkerController controller, Looper looper) {
+		super(controller, looper);
 		this.controller = workerController;
 	}
 
