@@ -61,9 +61,9 @@ public final class AdManager implements View.OnClickListener {
 	private static Context listenerOwner;
 
 	/** Outlives the activity; DownloadStatusListener only needs a Context. */
-	Context activity2;
+	Context appContext;
 	/** Main-thread handler; the download listener posts status (11) and stop (12) here. */
-	Handler handler2;
+	Handler mainHandler;
 	private final Activity activity;
 	private AdImageTimer timer;
 	private OverLayAdDialog overlay;
@@ -79,12 +79,12 @@ public final class AdManager implements View.OnClickListener {
 
 	public AdManager(Activity activity) {
 		this.activity = activity;
-		this.activity2 = activity.getApplicationContext();
-		this.handler2 = new Handler(Looper.getMainLooper());
+		this.appContext = activity.getApplicationContext();
+		this.mainHandler = new Handler(Looper.getMainLooper());
 		DownloadRegistry.bind(activity);
 		synchronized (AdManager.class) {
-			if (listenerOwner != activity2) {
-				listenerOwner = activity2;
+			if (listenerOwner != appContext) {
+				listenerOwner = appContext;
 				DownloadRegistry.registerListener(new DownloadStatusListener(this));
 			}
 		}
@@ -222,7 +222,7 @@ public final class AdManager implements View.OnClickListener {
 			public void run() {
 				final KeyValueHolder holder = resolve(TextUtils.isEmpty(entity.getClickurl()) ? entity.getRedirecturl() : entity.getClickurl());
 				entity.setRedirecturl(holder.getKey());
-				handler2.post(new Runnable() {
+				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						String type = holder.getValue();
@@ -293,7 +293,7 @@ public final class AdManager implements View.OnClickListener {
 				final AdResponse response = new AdRequestBuilder().request(new AdRequestFactory(activity).buildRequest(type)).getResponse();
 				final ArrayList list = response != null && response.getData() instanceof JSONObject
 						? AdJsonParser.parse((JSONObject) response.getData(), entityClass) : new ArrayList();
-				handler2.post(new Runnable() {
+				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (destroyed) {
@@ -335,7 +335,7 @@ public final class AdManager implements View.OnClickListener {
 					return;
 				}
 				final boolean gif = isGif(path);
-				handler2.post(new Runnable() {
+				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (destroyed) {

@@ -31,7 +31,7 @@ public final class DownloadStatusListener implements DownloadListener {
         //判断下载是否完成
         if (classId == 1 && statusCode == 5) { //5表示文件下载完成
 
-            Context context = manager.activity2;
+            Context context = manager.appContext;
             PackageInfo localPackageInfo = null;
             String filePath = downloadFile.getFilePath();
             if (!TextUtils.isEmpty(filePath)) {
@@ -42,12 +42,12 @@ public final class DownloadStatusListener implements DownloadListener {
             if (localPackageInfo != null) {
                 int versionCode = localPackageInfo.versionCode;
                 String versionName = localPackageInfo.versionName;
-                DownloadUpdater updater = new DownloadUpdater(manager.activity2);
+                DownloadUpdater updater = new DownloadUpdater(manager.appContext);
                 updater.updateStatus(key, versionCode, versionName);
             }
             this.manager.onDownloadFinished(downloadFile, statusCode);
             //返回值未被使用
-            if (FileUtils.installApk(manager.activity2, downloadFile.getFilePath())) {
+            if (FileUtils.installApk(manager.appContext, downloadFile.getFilePath())) {
             }
         }
 
@@ -55,14 +55,14 @@ public final class DownloadStatusListener implements DownloadListener {
         if (statusCode == 1 || statusCode == 4 || statusCode == 5 || statusCode == 6) {
             Intent intent = AdClickUtils.buildDownloadStateIntent(key, 1, statusCode);
             intent.putExtra("classId", downloadFile.getClassId());
-            this.manager.activity2.sendBroadcast(intent);
+            this.manager.appContext.sendBroadcast(intent);
         }
 
-        Message msg2 = this.manager.handler2.obtainMessage();
-        msg2.what = 11;
-        msg2.obj = downloadFile;
-        msg2.arg1 = statusCode;
-        this.manager.handler2.sendMessage(msg2);
+        Message msg = this.manager.mainHandler.obtainMessage();
+        msg.what = 11;
+        msg.obj = downloadFile;
+        msg.arg1 = statusCode;
+        this.manager.mainHandler.sendMessage(msg);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class DownloadStatusListener implements DownloadListener {
         int classId = downloadFile.getClassId();
         Intent intent = AdClickUtils.buildDownloadStateIntent(packageName, 2, statusCode);
         intent.putExtra("classId", classId);
-        this.manager.activity2.sendBroadcast(intent);
+        this.manager.appContext.sendBroadcast(intent);
 
         //状态为10、13,或ext11为"1"时不做标记.
         if (statusCode != 10 && statusCode != 13 && !"1".equals(downloadFile.getExt11())) {
@@ -79,15 +79,15 @@ public final class DownloadStatusListener implements DownloadListener {
             if (costS != null) {
                 Integer.parseInt(costS);
             }
-            DownloadUpdater updater = new DownloadUpdater(manager.activity2);
+            DownloadUpdater updater = new DownloadUpdater(manager.appContext);
             updater.markFlag(packageName, 1);
         }
 
-        Message msg2 = this.manager.handler2.obtainMessage();
-        msg2.what = 12;
-        msg2.obj = downloadFile;
-        msg2.arg1 = statusCode;
-        this.manager.handler2.sendMessage(msg2);
+        Message msg = this.manager.mainHandler.obtainMessage();
+        msg.what = 12;
+        msg.obj = downloadFile;
+        msg.arg1 = statusCode;
+        this.manager.mainHandler.sendMessage(msg);
 
     }
 }
