@@ -18,16 +18,16 @@ import java.util.Locale;
 public final class AdRequestFactory {
 	private Context context;
 
-	private DeviceInfo appInfo;
+	private DeviceInfo deviceInfo;
 
-	private MetaDataReader networkInfo;
+	private MetaDataReader metaDataReader;
 	private LocationHelper locationHelper;
 
 	public AdRequestFactory(Context context) {
 		this.context = context;
-		this.appInfo = new DeviceInfo(context);
+		this.deviceInfo = new DeviceInfo(context);
 		this.locationHelper = new LocationHelper(context);
-		this.networkInfo = new MetaDataReader(context);
+		this.metaDataReader = new MetaDataReader(context);
 	}
 
 	public final BaseAdRequest buildRequest(AdType type) {
@@ -40,14 +40,14 @@ public final class AdRequestFactory {
 		} else {
 			baseRequest = new BatchAdRequest();
 		}
-		baseRequest.setAndroidId(appInfo.getAndroidId());
-		baseRequest.setUnitId(networkInfo.getApiKey());
-		baseRequest.setAppId(Integer.valueOf(networkInfo.getAppId()));
+		baseRequest.setAndroidId(deviceInfo.getAndroidId());
+		baseRequest.setUnitId(metaDataReader.getApiKey());
+		baseRequest.setAppId(Integer.valueOf(metaDataReader.getAppId()));
 
 		baseRequest.setDeviceModel(Build.MODEL);
-		baseRequest.setImei(appInfo.getDeviceId2());
-		baseRequest.setLanguage(appInfo.getLanguage());
-		baseRequest.setSimOperator(appInfo.getSimOperator2());
+		baseRequest.setImei(deviceInfo.getDeviceId());
+		baseRequest.setLanguage(deviceInfo.getLanguage());
+		baseRequest.setSimOperator(deviceInfo.getSimOperator());
 
 		Location localLocation = locationHelper.getLocation();
 
@@ -62,7 +62,7 @@ public final class AdRequestFactory {
 		baseRequest.setOrientation(Integer.valueOf(DeviceInfo
 				.getOrientation(context)));
 
-		baseRequest.setMac(appInfo.getMacAddress2());
+		baseRequest.setMac(deviceInfo.getMacAddress());
 		baseRequest.setNetworkType(NetworkUtils.getNetworkType(context));
 
 		String unixTimeStr = System.currentTimeMillis() + "";
@@ -73,11 +73,11 @@ public final class AdRequestFactory {
 		int heightPixels = metrics.heightPixels;
 		baseRequest.setScreenSize(new String(widthPixels + "x" + heightPixels));
 
-		baseRequest.setPhoneNumber(appInfo.getNetworkOperator2());
+		baseRequest.setPhoneNumber(deviceInfo.getNetworkOperator());
 		baseRequest.setCountryCode(Locale.getDefault().getCountry());
-		baseRequest.setAppVersionCode(appInfo.getVersionCode() + "");
-		baseRequest.setAppVersionName(appInfo.getVersionName());
-		baseRequest.setPackageName(appInfo.getPackageName());
+		baseRequest.setAppVersionCode(deviceInfo.getVersionCode() + "");
+		baseRequest.setAppVersionName(deviceInfo.getVersionName());
+		baseRequest.setPackageName(deviceInfo.getPackageName());
 
 		return baseRequest;
 	}

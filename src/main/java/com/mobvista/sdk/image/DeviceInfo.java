@@ -29,7 +29,7 @@ public final class DeviceInfo {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		try {
 			return telephony().getDeviceId();
 		} catch (Exception e) {
@@ -41,7 +41,7 @@ public final class DeviceInfo {
 		return Locale.getDefault().getLanguage();
 	}
 
-	public String getSimOperator2() {
+	public String getSimOperator() {
 		try {
 			return telephony().getSimOperator();
 		} catch (Exception e) {
@@ -49,16 +49,16 @@ public final class DeviceInfo {
 		}
 	}
 
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		try {
-			WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			return wm.getConnectionInfo().getMacAddress();
+			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			return wifi.getConnectionInfo().getMacAddress();
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
-	public String getNetworkOperator2() {
+	public String getNetworkOperator() {
 		try {
 			return telephony().getNetworkOperator();
 		} catch (Exception e) {
