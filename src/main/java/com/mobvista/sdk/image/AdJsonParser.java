@@ -32,26 +32,26 @@ public final class AdJsonParser {
 		}
 		try {
 			for (int i = 0; i < campaigns.length(); i++) {
-				JSONObject c = campaigns.getJSONObject(i);
-				ApkAdEntity e = type.newInstance();
-				e.setCampaignid(Long.valueOf(c.optLong("campaignid")));
-				e.setAppName(c.optString("appname", null));
-				e.setPackageName(c.optString("packagename", null));
-				e.setIconUrl(c.optString("iconurl", null));
-				e.setClickurl(c.optString("clickurl", null));
-				e.setRedirecturl(c.optString("redirecturl", null));
-				e.setTrackingurl(c.optString("trackingurl", null));
-				e.setIstrack(c.optInt("istrack") != 0);
-				e.setVersionName(c.optString("versionname", null));
-				e.setVersioncode(c.optString("versioncode", null));
-				if (e instanceof ExtendedAdEntity) {
-					ExtendedAdEntity x = (ExtendedAdEntity) e;
-					x.setType(c.optInt("type"));
-					x.setLandingUrl(c.optString("landingurl", null));
-					x.setDescription(c.optString("description", null));
-					x.setRating((float) c.optDouble("rating", 0));
+				JSONObject campaign = campaigns.getJSONObject(i);
+				ApkAdEntity entity = type.newInstance();
+				entity.setCampaignid(Long.valueOf(campaign.optLong("campaignid")));
+				entity.setAppName(campaign.optString("appname", null));
+				entity.setPackageName(campaign.optString("packagename", null));
+				entity.setIconUrl(campaign.optString("iconurl", null));
+				entity.setClickurl(campaign.optString("clickurl", null));
+				entity.setRedirecturl(campaign.optString("redirecturl", null));
+				entity.setTrackingurl(campaign.optString("trackingurl", null));
+				entity.setIstrack(campaign.optInt("istrack") != 0);
+				entity.setVersionName(campaign.optString("versionname", null));
+				entity.setVersioncode(campaign.optString("versioncode", null));
+				if (entity instanceof ExtendedAdEntity) {
+					ExtendedAdEntity extended = (ExtendedAdEntity) entity;
+					extended.setType(campaign.optInt("type"));
+					extended.setLandingUrl(campaign.optString("landingurl", null));
+					extended.setDescription(campaign.optString("description", null));
+					extended.setRating((float) campaign.optDouble("rating", 0));
 				}
-				list.add(e);
+				list.add(entity);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
