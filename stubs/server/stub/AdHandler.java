@@ -79,11 +79,11 @@ public final class AdHandler implements HttpHandler {
 	}
 
 	/** The reply to one ad request: its campaigns, or a status that says why there are none. */
-	static JSONObject answer(String p) throws Exception {
+	static JSONObject answer(String encodedRequest) throws Exception {
 		JSONObject reply = new JSONObject();
 		JSONObject request;
 		try {
-			request = new JSONObject(new String(Base64.getDecoder().decode(p), StandardCharsets.UTF_8));
+			request = new JSONObject(new String(Base64.getDecoder().decode(encodedRequest), StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			return reply.put("status", 400).put("msg", "bad request");
 		}
@@ -101,10 +101,10 @@ public final class AdHandler implements HttpHandler {
 	/** A solid image whose colour follows the file name, so each campaign's creative differs. */
 	static byte[] image(String name, String format) throws IOException {
 		BufferedImage img = new BufferedImage(320, 50, format.equals("gif") ? BufferedImage.TYPE_BYTE_INDEXED : BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D g = img.createGraphics();
-		g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.9f));
-		g.fillRect(0, 0, 320, 50);
-		g.dispose();
+		java.awt.Graphics2D graphics = img.createGraphics();
+		graphics.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.9f));
+		graphics.fillRect(0, 0, 320, 50);
+		graphics.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, format, out);
 		return out.toByteArray();
