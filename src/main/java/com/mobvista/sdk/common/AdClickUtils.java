@@ -97,9 +97,9 @@ public final class AdClickUtils extends DownloadUtils {
 			}
 			return true;
 		} else {
-			String str = contentType.getValue();
-			if ((str != null)
-					&& ((str.equals("application/vnd.android.package-archive")) || (str
+			String mimeType = contentType.getValue();
+			if ((mimeType != null)
+					&& ((mimeType.equals("application/vnd.android.package-archive")) || (mimeType
 							.equals("application/octet-stream")))) {
 				String tempFileName = Constants.DOWNLOAD_DIR
 						+ sanitizeFileName(paramApkAdEntity.getAppName())
@@ -144,10 +144,10 @@ public final class AdClickUtils extends DownloadUtils {
 												String pkg = resolveInfo.activityInfo.packageName;
 												ComponentName componentName = new ComponentName(
 														pkg, className);
-												Intent intent2 = new Intent();
-												intent2.setComponent(componentName);
-												intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-												context.startActivity(intent2);
+												Intent startIntent = new Intent();
+												startIntent.setComponent(componentName);
+												startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+												context.startActivity(startIntent);
 												return false;
 											}
 										}
@@ -166,13 +166,13 @@ public final class AdClickUtils extends DownloadUtils {
 								context);
 						DownloadFile downloadFile = localDownloadUpdater
 								.queryByKey(packKey);
-						boolean isFilePath = false;
+						boolean fileExists = false;
 						if (downloadFile != null
 								&& downloadFile.getState() == 5) {
-							isFilePath = FileUtils.isFileExists(downloadFile
+							fileExists = FileUtils.isFileExists(downloadFile
 									.getFilePath());
 						}
-						if (isFilePath) {
+						if (fileExists) {
 							FileUtils.installApk(context, downloadFile.getFilePath());
 						} else {
 							if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -203,10 +203,7 @@ public final class AdClickUtils extends DownloadUtils {
 	 * 判断APK是否已下载
 	 */
 	public static boolean isApkDownloaded(ApkAdEntity paramApkAdEntity) {
-		String packName = getPackageName(paramApkAdEntity);
-		boolean bool = false;
-		bool = DownloadRegistry.isDownloaded(packName);
-		return bool;
+		return DownloadRegistry.isDownloaded(getPackageName(paramApkAdEntity));
 	}
 
 	public static Intent buildDownloadStateIntent(String key,
