@@ -18,7 +18,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private Button mBtnOverlay;
     private Button mBtnAppwall;
-    private Button mBtnHalfScreen;
+    private Button mBtnFullScreen;
 
     private FloatAdView mFloatView;
     private SDKManager sdkManager;
@@ -39,8 +39,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mBtnAppwall = (Button) findViewById(R.id.btn_appwall);
         mBtnAppwall.setOnClickListener(this);
 
-        mBtnHalfScreen = (Button) findViewById(R.id.btn_full_screen);
-        mBtnHalfScreen.setOnClickListener(this);
+        mBtnFullScreen = (Button) findViewById(R.id.btn_full_screen);
+        mBtnFullScreen.setOnClickListener(this);
 	}
 
     /**
