@@ -6,14 +6,14 @@ import com.framework.util.ExecutorProvider;
 final class ResponseCallback implements ResponseHandler {
 	final HttpRequester owner;
 
-	ResponseCallback(HttpRequester paramHttpRequester) {
-		this.owner = paramHttpRequester;
+	ResponseCallback(HttpRequester requester) {
+		this.owner = requester;
 	}
 
 	private byte[] data;
 
 	@Override
-	public final void fillResult(Object data) {
+	public final void fillResult(Object result) {
 		if (this.data != null && this.data.length > 0) {
 			String respStr;
 			try {

@@ -5,8 +5,8 @@ import com.framework.http.HttpRequest;
 final class UrlRequest extends HttpRequest {
 	final HttpRequester owner;
 
-	UrlRequest(HttpRequester tHttpRequester) {
-		this.owner = tHttpRequester;
+	UrlRequest(HttpRequester requester) {
+		this.owner = requester;
 	}
 
 	private String url;
