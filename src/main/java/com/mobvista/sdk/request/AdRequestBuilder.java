@@ -22,7 +22,7 @@ public final class AdRequestBuilder {
     final AdResponse parseResponse(String body) throws JSONException {
         AdResponse response = null;
         if (!TextUtils.isEmpty(body)) {
-            JSONObject object = new JSONObject(new String(Base64.decode(body, 0)));
+            JSONObject object = new JSONObject(new String(Base64.decode(body, Base64.DEFAULT)));
             int status = object.optInt("status");
             String msg = object.optString("msg");
             String adType = null;
@@ -45,7 +45,7 @@ public final class AdRequestBuilder {
             hashtable = new Hashtable<String, String>(1);
             // The JSON is lowercased, then Base64 encoded without line wraps (flag 2) into the
             // single "p" parameter.
-            hashtable.put("p", Base64.encodeToString(new String(baseAdRequest.toJson().getBytes()).toLowerCase().getBytes(), 2));
+            hashtable.put("p", Base64.encodeToString(new String(baseAdRequest.toJson().getBytes()).toLowerCase().getBytes(), Base64.NO_WRAP));
         }
         AdRequestTask requestTask = new AdRequestTask(this, (byte) 0);
         ResponseHandler adResponseParser = new AdResponseParser(this, (byte) 0);
