@@ -166,8 +166,7 @@ public abstract class BaseAdRequest {
 
     public final String getDeviceModel() {
         // An empty or unset model falls back to the build's model name.
-        String model = TextUtils.isEmpty((CharSequence)this.deviceModel) ? Build.MODEL : this.deviceModel;
-        return model;
+        return TextUtils.isEmpty(this.deviceModel) ? Build.MODEL : this.deviceModel;
     }
 
     public final void setAppVersionCode(String appVersionCode) {

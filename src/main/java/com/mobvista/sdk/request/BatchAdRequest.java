@@ -31,32 +31,32 @@ extends BaseAdRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             // Null values leave their keys out of the JSON object.
-            jsonObject.put("appid", (Object)this.getAppId());
-            jsonObject.put("adtype", (Object)this.getAdType());
-            jsonObject.put("networktype", (Object)this.getNetworkType());
-            jsonObject.put("longitude", (Object)this.getLongitude());
-            jsonObject.put("latitude", (Object)this.getLatitude());
-            jsonObject.put("osver", (Object)Build.VERSION.RELEASE);
-            jsonObject.put("sdkver", (Object)"2.0.0");
-            jsonObject.put("imei", (Object)this.getImei());
-            jsonObject.put("language", (Object)this.getLanguage());
-            jsonObject.put("screensize", (Object)this.getScreenSize());
-            jsonObject.put("platform", (Object)this.getPlatform());
-            jsonObject.put("useragent", (Object)this.getUserAgent());
-            jsonObject.put("androidid", (Object)this.getAndroidId());
-            jsonObject.put("orientation", (Object)this.getOrientation());
-            jsonObject.put("timestamp", (Object)this.getTimestamp());
-            jsonObject.put("devicemodel", (Object)this.getDeviceModel());
+            jsonObject.put("appid", this.getAppId());
+            jsonObject.put("adtype", this.getAdType());
+            jsonObject.put("networktype", this.getNetworkType());
+            jsonObject.put("longitude", this.getLongitude());
+            jsonObject.put("latitude", this.getLatitude());
+            jsonObject.put("osver", Build.VERSION.RELEASE);
+            jsonObject.put("sdkver", "2.0.0");
+            jsonObject.put("imei", this.getImei());
+            jsonObject.put("language", this.getLanguage());
+            jsonObject.put("screensize", this.getScreenSize());
+            jsonObject.put("platform", this.getPlatform());
+            jsonObject.put("useragent", this.getUserAgent());
+            jsonObject.put("androidid", this.getAndroidId());
+            jsonObject.put("orientation", this.getOrientation());
+            jsonObject.put("timestamp", this.getTimestamp());
+            jsonObject.put("devicemodel", this.getDeviceModel());
             // Must come after appid, adtype and timestamp have been set, because the signature is
             // computed from them.
-            jsonObject.put("sign", (Object)this.getSign());
-            jsonObject.put("mac", (Object)this.getMac());
-            jsonObject.put("simoperator", (Object)this.getSimOperator());
-            jsonObject.put("no", (Object)this.getPhoneNumber());
-            jsonObject.put("cc", (Object)this.getCountryCode());
-            jsonObject.put("pn", (Object)this.getPackageName());
-            jsonObject.put("appvc", (Object)this.getAppVersionCode());
-            jsonObject.put("appvn", (Object)this.getAppVersionName());
+            jsonObject.put("sign", this.getSign());
+            jsonObject.put("mac", this.getMac());
+            jsonObject.put("simoperator", this.getSimOperator());
+            jsonObject.put("no", this.getPhoneNumber());
+            jsonObject.put("cc", this.getCountryCode());
+            jsonObject.put("pn", this.getPackageName());
+            jsonObject.put("appvc", this.getAppVersionCode());
+            jsonObject.put("appvn", this.getAppVersionName());
             jsonObject.put("batch", this.batch);
             // The campaignids key is always written, as an empty array when no ids are set.
             JSONArray campaignArray = new JSONArray();
@@ -66,7 +66,7 @@ extends BaseAdRequest {
                     campaignArray.put(campaignId.longValue());
                 }
             }
-            jsonObject.put("campaignids", (Object)campaignArray);
+            jsonObject.put("campaignids", campaignArray);
         }
         catch (JSONException jsonException) {
             jsonException.printStackTrace();

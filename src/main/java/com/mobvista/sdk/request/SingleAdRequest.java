@@ -20,32 +20,32 @@ extends BaseAdRequest {
     public final String toJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("appid", (Object)this.getAppId());
-            jsonObject.put("adtype", (Object)this.getAdType());
-            jsonObject.put("networktype", (Object)this.getNetworkType());
-            jsonObject.put("longitude", (Object)this.getLongitude());
-            jsonObject.put("latitude", (Object)this.getLatitude());
-            jsonObject.put("osver", (Object)Build.VERSION.RELEASE);
-            jsonObject.put("sdkver", (Object)"2.0.0");
-            jsonObject.put("imei", (Object)this.getImei());
-            jsonObject.put("language", (Object)this.getLanguage());
-            jsonObject.put("screensize", (Object)this.getScreenSize());
-            jsonObject.put("platform", (Object)this.getPlatform());
-            jsonObject.put("useragent", (Object)this.getUserAgent());
-            jsonObject.put("androidid", (Object)this.getAndroidId());
-            jsonObject.put("timestamp", (Object)this.getTimestamp());
-            jsonObject.put("devicemodel", (Object)this.getDeviceModel());
+            jsonObject.put("appid", this.getAppId());
+            jsonObject.put("adtype", this.getAdType());
+            jsonObject.put("networktype", this.getNetworkType());
+            jsonObject.put("longitude", this.getLongitude());
+            jsonObject.put("latitude", this.getLatitude());
+            jsonObject.put("osver", Build.VERSION.RELEASE);
+            jsonObject.put("sdkver", "2.0.0");
+            jsonObject.put("imei", this.getImei());
+            jsonObject.put("language", this.getLanguage());
+            jsonObject.put("screensize", this.getScreenSize());
+            jsonObject.put("platform", this.getPlatform());
+            jsonObject.put("useragent", this.getUserAgent());
+            jsonObject.put("androidid", this.getAndroidId());
+            jsonObject.put("timestamp", this.getTimestamp());
+            jsonObject.put("devicemodel", this.getDeviceModel());
             // The signature depends on appid, adtype, timestamp and unit id, so set those before
             // calling toJson.
-            jsonObject.put("sign", (Object)this.getSign());
-            jsonObject.put("mac", (Object)this.getMac());
-            jsonObject.put("orientation", (Object)this.getOrientation());
-            jsonObject.put("simoperator", (Object)this.getSimOperator());
-            jsonObject.put("no", (Object)this.getPhoneNumber());
-            jsonObject.put("cc", (Object)this.getCountryCode());
-            jsonObject.put("pn", (Object)this.getPackageName());
-            jsonObject.put("appvc", (Object)this.getAppVersionCode());
-            jsonObject.put("appvn", (Object)this.getAppVersionName());
+            jsonObject.put("sign", this.getSign());
+            jsonObject.put("mac", this.getMac());
+            jsonObject.put("orientation", this.getOrientation());
+            jsonObject.put("simoperator", this.getSimOperator());
+            jsonObject.put("no", this.getPhoneNumber());
+            jsonObject.put("cc", this.getCountryCode());
+            jsonObject.put("pn", this.getPackageName());
+            jsonObject.put("appvc", this.getAppVersionCode());
+            jsonObject.put("appvn", this.getAppVersionName());
         }
         catch (JSONException jsonException) {
             jsonException.printStackTrace();
