@@ -30,13 +30,13 @@ import java.util.List;
 public final class AdClickUtils extends DownloadUtils {
 
 	public static boolean handleClick(final Context context,
-			final ApkAdEntity paramApkAdEntity,
-			final DownloadListener paramDownloadListener,
+			final ApkAdEntity entity,
+			final DownloadListener listener,
 			final KeyValueHolder contentType) {
-		if (paramApkAdEntity == null) {
+		if (entity == null) {
 			return false;
 		}
-		String url = paramApkAdEntity.getRedirecturl();
+		String url = entity.getRedirecturl();
 		if (url == null || url.equals("")) {
 			url = "about:blank";
 		}
@@ -91,8 +91,8 @@ public final class AdClickUtils extends DownloadUtils {
 				}
 				AdUtils.openUrl(context, url);
 			}
-			if (paramDownloadListener != null) {
-				paramDownloadListener.updateDownload(new DownloadFile(),
+			if (listener != null) {
+				listener.updateDownload(new DownloadFile(),
 						10001);
 			}
 			return true;
@@ -102,17 +102,17 @@ public final class AdClickUtils extends DownloadUtils {
 					&& ((mimeType.equals("application/vnd.android.package-archive")) || (mimeType
 							.equals("application/octet-stream")))) {
 				String tempFileName = Constants.DOWNLOAD_DIR
-						+ sanitizeFileName(paramApkAdEntity.getAppName())
+						+ sanitizeFileName(entity.getAppName())
 						+ ".apk" + ".temp";
-				String fileName = sanitizeFileName(paramApkAdEntity
+				String fileName = sanitizeFileName(entity
 						.getAppName()) + ".apk";
 
 				DownloadInfo downloadInfo = new DownloadInfo();
-				downloadInfo.setFilePath(paramApkAdEntity.getRedirecturl());
+				downloadInfo.setFilePath(entity.getRedirecturl());
 				downloadInfo.setFileName(fileName);
 				downloadInfo.setMd5(tempFileName);
-				downloadInfo.setKey(getPackageName(paramApkAdEntity));
-				downloadInfo.setIconUrl(paramApkAdEntity.getPackageName());
+				downloadInfo.setKey(getPackageName(entity));
+				downloadInfo.setIconUrl(entity.getPackageName());
 				downloadInfo.markReady(
 						1);
 				String packKey = downloadInfo.getKey();
@@ -186,7 +186,7 @@ public final class AdClickUtils extends DownloadUtils {
 										.log("your memorry is not enough");
 							} else {
 								DownloadRegistry.startDownload(downloadInfo,
-										paramDownloadListener);
+										listener);
 							}
 						}
 					}
@@ -202,8 +202,8 @@ public final class AdClickUtils extends DownloadUtils {
 	/**
 	 * 判断APK是否已下载
 	 */
-	public static boolean isApkDownloaded(ApkAdEntity paramApkAdEntity) {
-		return DownloadRegistry.isDownloaded(getPackageName(paramApkAdEntity));
+	public static boolean isApkDownloaded(ApkAdEntity entity) {
+		return DownloadRegistry.isDownloaded(getPackageName(entity));
 	}
 
 	public static Intent buildDownloadStateIntent(String key,
@@ -217,10 +217,10 @@ public final class AdClickUtils extends DownloadUtils {
 		return localIntent;
 	}
 
-	public static String getPackageName(ApkAdEntity paramApkAdEntity) {
+	public static String getPackageName(ApkAdEntity entity) {
 		String packageName = null;
-		if (paramApkAdEntity != null) {
-			packageName = paramApkAdEntity.getPackageName();
+		if (entity != null) {
+			packageName = entity.getPackageName();
 		}
 		return packageName;
 	}
