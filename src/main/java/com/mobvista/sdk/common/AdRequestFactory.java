@@ -49,13 +49,13 @@ public final class AdRequestFactory {
 		baseRequest.setLanguage(deviceInfo.getLanguage());
 		baseRequest.setSimOperator(deviceInfo.getSimOperator());
 
-		Location localLocation = locationHelper.getLocation();
+		Location location = locationHelper.getLocation();
 
 		double latitude = 0.0D;
 		double longitude = 0.0D;
-		if (localLocation != null) {
-			latitude = localLocation.getLatitude();
-			longitude = localLocation.getLongitude();
+		if (location != null) {
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
 		}
 		baseRequest.setLatitude(Double.valueOf(latitude));
 		baseRequest.setLongitude(Double.valueOf(longitude));

@@ -41,9 +41,9 @@ public final class AdRotator {
 		// Wraps around: with 3 items, index 3 becomes 0; an empty list throws ArithmeticException
 		// here.
 		this.index %= items.size();
-		Object obj = items.get(this.index);
+		Object item = items.get(this.index);
 		this.index++;
-		return obj;
+		return item;
 	}
 
 	/**

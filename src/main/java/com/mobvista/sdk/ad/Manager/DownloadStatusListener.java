@@ -32,16 +32,16 @@ public final class DownloadStatusListener implements DownloadListener {
         if (classId == 1 && statusCode == 5) { //5表示文件下载完成
 
             Context context = manager.appContext;
-            PackageInfo localPackageInfo = null;
+            PackageInfo packageInfo = null;
             String filePath = downloadFile.getFilePath();
             if (!TextUtils.isEmpty(filePath)) {
                 PackageManager pm = context.getPackageManager();
-                localPackageInfo = pm.getPackageArchiveInfo(filePath, 0);
+                packageInfo = pm.getPackageArchiveInfo(filePath, 0);
             }
             //pm.getPackageArchiveInfo可能会返回null。
-            if (localPackageInfo != null) {
-                int versionCode = localPackageInfo.versionCode;
-                String versionName = localPackageInfo.versionName;
+            if (packageInfo != null) {
+                int versionCode = packageInfo.versionCode;
+                String versionName = packageInfo.versionName;
                 DownloadUpdater updater = new DownloadUpdater(manager.appContext);
                 updater.updateStatus(key, versionCode, versionName);
             }
