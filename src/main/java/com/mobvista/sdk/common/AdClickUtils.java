@@ -30,13 +30,13 @@ import java.util.List;
 public final class AdClickUtils extends DownloadUtils {
 
 	public static boolean handleClick(final Context context,
-			final ApkAdEntity paramApkAdEntity,
-			final DownloadListener paramDownloadListener,
+			final ApkAdEntity entity,
+			final DownloadListener listener,
 			final KeyValueHolder contentType) {
-		if (paramApkAdEntity == null) {
+		if (entity == null) {
 			return false;
 		}
-		String url = paramApkAdEntity.getRedirecturl();
+		String url = entity.getRedirecturl();
 		if (url == null || url.equals("")) {
 			url = "about:blank";
 		}
@@ -91,28 +91,28 @@ public final class AdClickUtils extends DownloadUtils {
 				}
 				AdUtils.openUrl(context, url);
 			}
-			if (paramDownloadListener != null) {
-				paramDownloadListener.updateDownload(new DownloadFile(),
+			if (listener != null) {
+				listener.updateDownload(new DownloadFile(),
 						10001);
 			}
 			return true;
 		} else {
-			String str = contentType.getValue();
-			if ((str != null)
-					&& ((str.equals("application/vnd.android.package-archive")) || (str
+			String mimeType = contentType.getValue();
+			if ((mimeType != null)
+					&& ((mimeType.equals("application/vnd.android.package-archive")) || (mimeType
 							.equals("application/octet-stream")))) {
 				String tempFileName = Constants.DOWNLOAD_DIR
-						+ sanitizeFileName(paramApkAdEntity.getAppName())
+						+ sanitizeFileName(entity.getAppName())
 						+ ".apk" + ".temp";
-				String fileName = sanitizeFileName(paramApkAdEntity
+				String fileName = sanitizeFileName(entity
 						.getAppName()) + ".apk";
 
 				DownloadInfo downloadInfo = new DownloadInfo();
-				downloadInfo.setUrl(paramApkAdEntity.getRedirecturl());
+				downloadInfo.setUrl(entity.getRedirecturl());
 				downloadInfo.setFileName(fileName);
 				downloadInfo.setTempPath(tempFileName);
-				downloadInfo.setKey(getPackageName(paramApkAdEntity));
-				downloadInfo.setIconUrl(paramApkAdEntity.getPackageName());
+				downloadInfo.setKey(getPackageName(entity));
+				downloadInfo.setIconUrl(entity.getPackageName());
 				downloadInfo.markReady(
 						1);
 				String packKey = downloadInfo.getKey();
@@ -144,10 +144,10 @@ public final class AdClickUtils extends DownloadUtils {
 												String pkg = resolveInfo.activityInfo.packageName;
 												ComponentName componentName = new ComponentName(
 														pkg, className);
-												Intent intent2 = new Intent();
-												intent2.setComponent(componentName);
-												intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-												context.startActivity(intent2);
+												Intent startIntent = new Intent();
+												startIntent.setComponent(componentName);
+												startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+												context.startActivity(startIntent);
 												return false;
 											}
 										}
@@ -166,13 +166,13 @@ public final class AdClickUtils extends DownloadUtils {
 								context);
 						DownloadFile downloadFile = localDownloadUpdater
 								.queryByKey(packKey);
-						boolean isFilePath = false;
+						boolean fileExists = false;
 						if (downloadFile != null
 								&& downloadFile.getState() == 5) {
-							isFilePath = FileUtils.isFileExists(downloadFile
+							fileExists = FileUtils.isFileExists(downloadFile
 									.getFilePath());
 						}
-						if (isFilePath) {
+						if (fileExists) {
 							FileUtils.installApk(context, downloadFile.getFilePath());
 						} else {
 							if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -186,7 +186,7 @@ public final class AdClickUtils extends DownloadUtils {
 										.log("your memorry is not enough");
 							} else {
 								DownloadRegistry.startDownload(downloadInfo,
-										paramDownloadListener);
+										listener);
 							}
 						}
 					}
@@ -202,11 +202,8 @@ public final class AdClickUtils extends DownloadUtils {
 	/**
 	 * 判断APK是否已下载
 	 */
-	public static boolean isApkDownloaded(ApkAdEntity paramApkAdEntity) {
-		String packName = getPackageName(paramApkAdEntity);
-		boolean bool = false;
-		bool = DownloadRegistry.isDownloaded(packName);
-		return bool;
+	public static boolean isApkDownloaded(ApkAdEntity entity) {
+		return DownloadRegistry.isDownloaded(getPackageName(entity));
 	}
 
 	public static Intent buildDownloadStateIntent(String key,
@@ -220,10 +217,10 @@ public final class AdClickUtils extends DownloadUtils {
 		return localIntent;
 	}
 
-	public static String getPackageName(ApkAdEntity paramApkAdEntity) {
+	public static String getPackageName(ApkAdEntity entity) {
 		String packageName = null;
-		if (paramApkAdEntity != null) {
-			packageName = paramApkAdEntity.getPackageName();
+		if (entity != null) {
+			packageName = entity.getPackageName();
 		}
 		return packageName;
 	}
