@@ -21,7 +21,7 @@ implements Runnable {
             // Only the first entity's tracking URL is requested.
             new HttpRequester().request(((SimpleAdEntity)FloatAdView.entityList.get((int)0)).getTrackingurl());
             FloatAdView.resetShowing(this.clickListener.floatAdView, false);
-            FloatAdView.postReset(this.clickListener.floatAdView);
+            FloatAdView.postAdShow(this.clickListener.floatAdView);
         }
     }
 }

@@ -13,7 +13,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.floatAdView.lastTouchTime = System.currentTimeMillis();
+        this.floatAdView.lastLoadTime = System.currentTimeMillis();
         // entityList is static, so every FloatAdView instance sees this result.
         FloatAdView.entityList = this.floatAdView.getFloatAdEntity();
     }

@@ -33,10 +33,10 @@ implements View.OnTouchListener {
                 }
                 // Snapping happens before the release point is stored.
                 FloatAdView.snapToEdge(this.floatAdView);
-                this.floatAdView.prevX = (int)motionEvent.getRawX();
-                this.floatAdView.downX = (int)motionEvent.getRawY();
+                this.floatAdView.releaseX = (int)motionEvent.getRawX();
+                this.floatAdView.releaseY = (int)motionEvent.getRawY();
                 // a move shorter than 15 pixels counts as a click, not a drag
-                if (Math.sqrt(Math.abs(this.floatAdView.downY - this.floatAdView.prevX) * Math.abs(this.floatAdView.downY - this.floatAdView.prevX) + Math.abs(this.floatAdView.prevY - this.floatAdView.downX) * Math.abs(this.floatAdView.prevY - this.floatAdView.downX)) < 15.0) break;
+                if (Math.sqrt(Math.abs(this.floatAdView.pressX - this.floatAdView.releaseX) * Math.abs(this.floatAdView.pressX - this.floatAdView.releaseX) + Math.abs(this.floatAdView.pressY - this.floatAdView.releaseY) * Math.abs(this.floatAdView.pressY - this.floatAdView.releaseY)) < 15.0) break;
                 return true;
             }
             // Action 0 is ACTION_DOWN; it records the touch offset inside the view and the press
@@ -44,8 +44,8 @@ implements View.OnTouchListener {
             case 0: {
                 this.floatAdView.touchOffsetX = (int)motionEvent.getX();
                 this.floatAdView.touchOffsetY = (int)motionEvent.getY();
-                this.floatAdView.downY = (int)motionEvent.getRawX();
-                this.floatAdView.prevY = (int)motionEvent.getRawY();
+                this.floatAdView.pressX = (int)motionEvent.getRawX();
+                this.floatAdView.pressY = (int)motionEvent.getRawY();
                 if (this.floatAdView.backgroundRes > 0) break;
                 this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getDrawableId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
                 break;

@@ -43,16 +43,16 @@ public class FloatAdView {
 	int backgroundRes;
 	int screenHeight;
 	int screenWidth;
-	int downX;
-	int downY;
-	int prevY;
-	int prevX;
+	int releaseY;
+	int pressX;
+	int pressY;
+	int releaseX;
 	int touchOffsetX;
 	int touchOffsetY;
 	int rawX;
 	int rawY;
 	public static ArrayList entityList;
-	long lastTouchTime;
+	long lastLoadTime;
 
 	public FloatAdView(Activity activity, AdListener adListener) {
 		this(activity, 0, adListener);
@@ -97,9 +97,9 @@ public class FloatAdView {
 		iconView.setOnClickListener(new FloatAdClickListener(this));
 		windowManager.addView(iconView, layoutParams);
 		
-		// A watcher thread is started per call. refreshIfExpired can start more, and nothing here
+		// A loading thread is started per call. refreshIfExpired can start more, and nothing here
 		// stops them.
-		startWatcher();
+		startLoading();
 		
 		closeReceiver = new FloatAdResumeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(FLOAT_AD_CLOSE);
@@ -117,9 +117,9 @@ public class FloatAdView {
 	// Posts a refresh and reloads the ads once more than five minutes have passed.
 	static void refreshIfExpired(FloatAdView view) {
 		view.handler.post(new AdCloseNotifier(view));
-		// Reloads only when the last touch was more than 300000 ms, that is five minutes, ago.
-		if (System.currentTimeMillis() - view.lastTouchTime > 300000L) {
-			view.startWatcher();
+		// Reloads only when the last load was more than 300000 ms, that is five minutes, ago.
+		if (System.currentTimeMillis() - view.lastLoadTime > 300000L) {
+			view.startLoading();
 			view.showing = true;
 		}
 	}
@@ -129,7 +129,7 @@ public class FloatAdView {
 		view.showing = false;
 	}
 
-	final void startWatcher() {
+	final void startLoading() {
 		new Thread(new FloatAdLoadTask(this)).start();
 	}
 
@@ -164,7 +164,7 @@ public class FloatAdView {
 		view.windowManager.updateViewLayout(view.iconView, view.layoutParams);
 	}
 
-	static void postReset(FloatAdView view) {
+	static void postAdShow(FloatAdView view) {
 		view.handler.post(new AdShowNotifier(view));
 	}
 
