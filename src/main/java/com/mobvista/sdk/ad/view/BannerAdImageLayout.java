@@ -54,14 +54,14 @@ public class BannerAdImageLayout extends AdViewBase {
 	 * full opacity.
 	 */
 	protected final void playEnterAnimation(View child) {
-		int width = child.getHeight();
+		int height = child.getHeight();
 		// Before layout the height is 0, so a fallback of 50 density-scaled pixels is used
 		// instead. At density 2 that is 100 px.
-		if (width == 0) {
-			width = (int) (50 * AdUtils.getDensity(getContext()));
+		if (height == 0) {
+			height = (int) (50 * AdUtils.getDensity(getContext()));
 		}
 		
-		TranslateAnimation t = new TranslateAnimation(0, 0, -width, 0);
+		TranslateAnimation t = new TranslateAnimation(0, 0, -height, 0);
 		t.setDuration(500);
 		AlphaAnimation a = new AlphaAnimation(0.6f, 1);
 		a.setDuration(1000);
@@ -148,11 +148,11 @@ public class BannerAdImageLayout extends AdViewBase {
 			if (entering) {
 				playEnterAnimation(child);
 			} else {
-				int width = child.getHeight();
-				if (width == 0) {
-					width = (int) (50 * AdUtils.getDensity(getContext()));
+				int height = child.getHeight();
+				if (height == 0) {
+					height = (int) (50 * AdUtils.getDensity(getContext()));
 				}
-				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
+				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -height);
 				t.setAnimationListener(new GifSwapAnimationListener(this,id,child));
 				t.setDuration(1000);
 				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
@@ -188,11 +188,11 @@ public class BannerAdImageLayout extends AdViewBase {
 			if (entering) {
 				playEnterAnimation(child);
 			} else {
-				int width = child.getHeight();
-				if (width == 0) {
-					width = (int) (50 * AdUtils.getDensity(getContext()));
+				int height = child.getHeight();
+				if (height == 0) {
+					height = (int) (50 * AdUtils.getDensity(getContext()));
 				}
-				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
+				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -height);
 				t.setAnimationListener(new GifPathAnimationListener(this,url,child));
 				t.setDuration(1000);
 				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);
@@ -208,7 +208,7 @@ public class BannerAdImageLayout extends AdViewBase {
 	}
 
 	/**
-	 * Same two-phase flow for a still bitmap; mediaType 0 marks an image and 1 marks a gif.
+	 * Same two-phase flow for a still bitmap; displayMode 0 marks an image and 1 marks a gif.
 	 */
 	@Override
 	public void setImageViewBitmap(final Bitmap bmp) {
@@ -226,11 +226,11 @@ public class BannerAdImageLayout extends AdViewBase {
 			if (entering) {
 				playEnterAnimation(child);
 			} else {
-				int width = child.getHeight();
-				if (width == 0) {
-					width = (int) (50 * AdUtils.getDensity(getContext()));
+				int height = child.getHeight();
+				if (height == 0) {
+					height = (int) (50 * AdUtils.getDensity(getContext()));
 				}
-				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -width);
+				TranslateAnimation t = new TranslateAnimation(0, 0, 0, -height);
 				t.setAnimationListener(new ImageSwapAnimationListener(this,bmp,child));
 				t.setDuration(1000);
 				AlphaAnimation a = new AlphaAnimation(1.0f, 0.5f);

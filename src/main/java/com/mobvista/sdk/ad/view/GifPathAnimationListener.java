@@ -9,12 +9,12 @@ final class GifPathAnimationListener implements Animation.AnimationListener {
     final BannerAdImageLayout layout;
 
     private final String path;
-    private final android.view.View ani2;
+    private final View child;
 
-    GifPathAnimationListener(final BannerAdImageLayout layout, final String path, final View ani2) {
+    GifPathAnimationListener(final BannerAdImageLayout layout, final String path, final View child) {
         this.layout = layout;
         this.path = path;
-        this.ani2 = ani2;
+        this.child = child;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class GifPathAnimationListener implements Animation.AnimationListener {
         layout.refreshInstallState();
         layout.showProgress(AdClickUtils.isApkDownloaded(layout.entity));
         // show another view after animation complete
-        layout.playEnterAnimation(ani2);
+        layout.playEnterAnimation(child);
     }
 
     @Override

@@ -9,12 +9,12 @@ final class GifSwapAnimationListener implements Animation.AnimationListener {
     final BannerAdImageLayout layout;
 
     private final int showGifId;
-    private final View ani2;
+    private final View child;
 
-    GifSwapAnimationListener(final BannerAdImageLayout layout, final int showGifId, final View ani2) {
+    GifSwapAnimationListener(final BannerAdImageLayout layout, final int showGifId, final View child) {
         this.layout = layout;
         this.showGifId = showGifId;
-        this.ani2 = ani2;
+        this.child = child;
     }
 
 
@@ -30,7 +30,7 @@ final class GifSwapAnimationListener implements Animation.AnimationListener {
         layout.refreshInstallState();
         layout.showProgress(AdClickUtils.isApkDownloaded(layout.entity));
         // show another view after animation complete
-        layout.playEnterAnimation(ani2);
+        layout.playEnterAnimation(child);
     }
 
     @Override

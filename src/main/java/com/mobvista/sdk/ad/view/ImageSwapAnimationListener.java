@@ -10,12 +10,12 @@ final class ImageSwapAnimationListener implements Animation.AnimationListener {
     final BannerAdImageLayout layout;
 
     private final Bitmap bitmap;
-    private final View ani2;
+    private final View child;
 
-    ImageSwapAnimationListener(final BannerAdImageLayout layout, final Bitmap bitmap, final View ani2) {
+    ImageSwapAnimationListener(final BannerAdImageLayout layout, final Bitmap bitmap, final View child) {
         this.layout = layout;
         this.bitmap = bitmap;
-        this.ani2 = ani2;
+        this.child = child;
     }
 
     /**
@@ -38,7 +38,7 @@ final class ImageSwapAnimationListener implements Animation.AnimationListener {
             layout.showProgress(false);
         }
         // show another view after animation complete
-        layout.playEnterAnimation(ani2);
+        layout.playEnterAnimation(child);
     }
 
     @Override
