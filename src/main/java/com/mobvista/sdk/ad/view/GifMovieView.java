@@ -142,24 +142,24 @@ public class GifMovieView extends View implements ScaleProvider {
             scale = AdUtils.getDensity(getContext());
             movieWidth = (int) (movieW * scale);
             movieHeight = (int) (movieH * scale);
-            float adjust1 = 1.0f;
-            float adjust2 = 1.0f;
+            float widthRatio = 1.0f;
+            float heightRatio = 1.0f;
             // UNSPECIFIED means no limit, so its size is ignored.
             if (MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maxWidth) {
-                    adjust1 = (float) movieWidth / (float) maxWidth;
+                    widthRatio = (float) movieWidth / (float) maxWidth;
                 }
             }
             if (MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maxHeight) {
-                    adjust2 = (float) movieHeight / (float) maxHeight;
+                    heightRatio = (float) movieHeight / (float) maxHeight;
                 }
             }
             // Uses the larger overflow ratio so both sides fit and aspect is kept. Example: 300 px
             // at scale 2 is 600; max width 400 gives adjust 1/1.5, width 400, scale about 1.33.
-            float adjust = 1.0f / Math.max(adjust1, adjust2);
+            float adjust = 1.0f / Math.max(widthRatio, heightRatio);
             scale *= adjust;
             movieWidth *= adjust;
             movieHeight *= adjust;

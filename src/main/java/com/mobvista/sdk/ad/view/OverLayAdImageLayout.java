@@ -27,8 +27,8 @@ public class OverLayAdImageLayout extends AdViewBase {
     @Override
     protected final void layoutContent() {
         // Takes its scale from the image view when present, otherwise from the gif view.
-        ScaleProvider iv = imageView != null ? imageView : gifView;
-        this.scale = iv.getScale();
+        ScaleProvider scaleSource = imageView != null ? imageView : gifView;
+        this.scale = scaleSource.getScale();
         // A child that has not been measured yet reports 0, so screen density is used instead.
         if (this.scale <= 0.0f) {
             this.scale = AdUtils.getDensity(getContext());
@@ -53,21 +53,21 @@ public class OverLayAdImageLayout extends AdViewBase {
         this.scale = AdUtils.getDensity(getContext());
         int bitmapW = (int) (400.0f * this.scale);
         int bitmapH = (int) (300.0f * this.scale);
-        float adjust1 = 1.0f;
-        float adjust2 = 1.0f;
+        float widthRatio = 1.0f;
+        float heightRatio = 1.0f;
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
             if (bitmapW > maxWidth) {
-                adjust1 = (float) bitmapW / (float) maxWidth;
+                widthRatio = (float) bitmapW / (float) maxWidth;
             }
         }
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
             if (bitmapH > maxHeight) {
-                adjust2 = (float) bitmapH / (float) maxHeight;
+                heightRatio = (float) bitmapH / (float) maxHeight;
             }
         }
-        float adjust = 1.0f / Math.max(adjust1, adjust2);
+        float adjust = 1.0f / Math.max(widthRatio, heightRatio);
         this.scale *= adjust;
         this.layoutContent();
     }

@@ -64,23 +64,23 @@ public class SpreadImageView extends ImageView implements ScaleProvider {
                 h *= scale;
 
 
-                float adjust1 = 1.0f;
-                float adjust2 = 1.0f;
+                float widthRatio = 1.0f;
+                float heightRatio = 1.0f;
                 if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                     int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
                     if (w > maxWidth) {
-                        adjust1 = (float) w / (float) maxWidth;
+                        widthRatio = (float) w / (float) maxWidth;
                     }
                 }
                 if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                     int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
                     if (h > maxHeight) {
-                        adjust2 = (float) h / (float) maxHeight;
+                        heightRatio = (float) h / (float) maxHeight;
                     }
                 }
 
                 // Only shrinks: each ratio is at least 1, so adjust is at most 1.
-                float adjust = 1.0f / Math.max(adjust1, adjust2);
+                float adjust = 1.0f / Math.max(widthRatio, heightRatio);
                 scale *= adjust;
                 w *= adjust;
                 h *= adjust;
