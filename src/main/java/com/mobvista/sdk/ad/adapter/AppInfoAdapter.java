@@ -31,7 +31,6 @@ public class AppInfoAdapter extends AdapterBase implements BitmapCallback {
     }
 
     protected ViewGroup container;
-    protected Context context2;
     protected ArrayList<ExtendedAdEntity> items;
 
     protected AsyncImageLoader imageLoader;
@@ -39,8 +38,7 @@ public class AppInfoAdapter extends AdapterBase implements BitmapCallback {
     public AppInfoAdapter(Context pContext) {
         super(pContext);
         this.items = new ArrayList<ExtendedAdEntity>();
-        this.context2 = pContext;
-        inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new AsyncImageLoader();
     }
 
@@ -81,15 +79,15 @@ public class AppInfoAdapter extends AdapterBase implements BitmapCallback {
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             this.container = viewGroup;
-            view = this.inflater.inflate(ResourceHelper.getLayoutId(context2,"mobvista_common_item_app_info"), viewGroup, false);
+            view = this.inflater.inflate(ResourceHelper.getLayoutId(context,"mobvista_common_item_app_info"), viewGroup, false);
         }
 
         //获取界面组件.
-        ImageView iconImageView = ((ImageView) view.findViewById(ResourceHelper.getViewId(context2, "app_icon")));
-        MagicButton downloadButton = ((MagicButton) view.findViewById(ResourceHelper.getViewId(context2, "app_btn")));
-        TextView titleTextView = (TextView) view.findViewById(ResourceHelper.getViewId(context2, "app_title"));
-        TextView descriptionTextView = (TextView) view.findViewById(ResourceHelper.getViewId(context2, "app_description"));
-        RatingBar gradeRatingBar = (RatingBar) view.findViewById(ResourceHelper.getViewId(context2, "app_grade"));
+        ImageView iconImageView = ((ImageView) view.findViewById(ResourceHelper.getViewId(context, "app_icon")));
+        MagicButton downloadButton = ((MagicButton) view.findViewById(ResourceHelper.getViewId(context, "app_btn")));
+        TextView titleTextView = (TextView) view.findViewById(ResourceHelper.getViewId(context, "app_title"));
+        TextView descriptionTextView = (TextView) view.findViewById(ResourceHelper.getViewId(context, "app_description"));
+        RatingBar gradeRatingBar = (RatingBar) view.findViewById(ResourceHelper.getViewId(context, "app_grade"));
         ExtendedAdEntity entity = getEntity(position);
 
 
@@ -106,11 +104,11 @@ public class AppInfoAdapter extends AdapterBase implements BitmapCallback {
                 append(AdUtils.getFileName(iconUrl)).toString();
 
         iconImageView.setTag(imageKey);
-        Bitmap b = this.imageLoader.loadBitmap(this.context2, imageKey, iconUrl, filePath, this);
-        if (b == null) {
-            iconImageView.setImageResource(ResourceHelper.getDrawableId(context2, "mobvista_app_icon_default"));
+        Bitmap bitmap = this.imageLoader.loadBitmap(this.context, imageKey, iconUrl, filePath, this);
+        if (bitmap == null) {
+            iconImageView.setImageResource(ResourceHelper.getDrawableId(context, "mobvista_app_icon_default"));
         } else {
-            iconImageView.setImageBitmap(b);
+            iconImageView.setImageBitmap(bitmap);
         }
 
         titleTextView.setText(entity.getAppName());

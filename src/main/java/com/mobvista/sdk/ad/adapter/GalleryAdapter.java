@@ -1,6 +1,7 @@
 package com.mobvista.sdk.ad.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,23 +44,21 @@ public class GalleryAdapter extends BaseAdapter implements BitmapCallback {
 	public GalleryAdapter(Activity activity, AdManager manager) {
 		this.activity = activity;
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) activity.getSystemService("window"))
+		((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(metrics);
-		Point screenSize = new Point(metrics.widthPixels, metrics.heightPixels);
-		this.screenSize = screenSize;
+		this.screenSize = new Point(metrics.widthPixels, metrics.heightPixels);
 		this.imageLoader = new AsyncImageLoader();
 		this.manager = manager;
 	}
 
 	private Point getPopupSize() {
-		Point point2 = new Point(3 * this.screenSize.x / 5,
+		return new Point(3 * this.screenSize.x / 5,
 				3 * this.screenSize.y / 5);
-		return point2;
 
 	}
 
-	public final void setScale(float f) {
-		this.scale = f;
+	public final void setScale(float scale) {
+		this.scale = scale;
 	}
 
 	public final void setItemWidth(int itemWidth) {
@@ -80,12 +79,12 @@ public class GalleryAdapter extends BaseAdapter implements BitmapCallback {
 		}
 	}
 
-	public final void updateDownload(DownloadFile paramDownloadFile, int statusCode) {
+	public final void updateDownload(DownloadFile file, int statusCode) {
 		ScaledFloatAdView floatAdView = this.viewsByKey
-				.get(paramDownloadFile.getKey());
+				.get(file.getKey());
 
 		if (floatAdView != null) {
-			floatAdView.updateDownload(paramDownloadFile, statusCode);
+			floatAdView.updateDownload(file, statusCode);
 		}
 	}
 
@@ -108,12 +107,12 @@ public class GalleryAdapter extends BaseAdapter implements BitmapCallback {
 		}
 	}
 
-	public final void downloadError(DownloadFile paramDownloadFile, int paramInt) {
+	public final void downloadError(DownloadFile file, int status) {
 		ScaledFloatAdView floatAdView = this.viewsByKey.get(
-				paramDownloadFile.getKey());
+				file.getKey());
 
 		if (floatAdView != null) {
-			floatAdView.downloadError(paramDownloadFile, paramInt);
+			floatAdView.downloadError(file, status);
 		}
 	}
 
@@ -140,7 +139,7 @@ public class GalleryAdapter extends BaseAdapter implements BitmapCallback {
 	public View getView(int position, View contentView, ViewGroup parent) {
 		BasicApkAdEntity entity = getEntity(position);
 		parentView = parent;
-		ScaledFloatAdView floatAdView = (ScaledFloatAdView) this.viewsByKey
+		ScaledFloatAdView floatAdView = this.viewsByKey
 				.get(AdClickUtils.getPackageName(entity));
         if (floatAdView == null) {
             floatAdView = new ScaledFloatAdView(activity);
@@ -167,14 +166,14 @@ public class GalleryAdapter extends BaseAdapter implements BitmapCallback {
         floatAdView.setTag(imageKey);
 
         // 设置默认图像资源.
-        Bitmap b = this.imageLoader.loadBitmap(this.activity, imageKey, iconUrl,
+        Bitmap bitmap = this.imageLoader.loadBitmap(this.activity, imageKey, iconUrl,
                 filePath, this);
-        if (b == null) {
-            b = BitmapFactory.decodeResource(activity.getResources(),
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(activity.getResources(),
                     ResourceHelper.getDrawableId(activity, "mobvista_default"));
-            floatAdView.setImageViewBitmap(b);
+            floatAdView.setImageViewBitmap(bitmap);
         } else {
-            floatAdView.setImageViewBitmap(b);
+            floatAdView.setImageViewBitmap(bitmap);
 
         }
 

@@ -29,10 +29,9 @@ public final class MagicAdAdapter extends AppInfoAdapter {
         if(view == null){
             return;
         }
-        View downloadButton = view.findViewById(ResourceHelper.getViewId(context2, "app_btn"));
+        View downloadButton = view.findViewById(ResourceHelper.getViewId(context, "app_btn"));
         if (downloadButton instanceof MagicButton) {
-            MagicButton oneButton = (MagicButton) downloadButton;
-			oneButton.updateState(downloadFile, status);
+            ((MagicButton) downloadButton).updateState(downloadFile, status);
         }
 
     }
@@ -56,9 +55,9 @@ public final class MagicAdAdapter extends AppInfoAdapter {
     public final void showDownloadError(DownloadFile downloadFile, int downloadStatus) {
         View view = this.container.findViewWithTag(downloadFile.getKey());
         if (view != null) {
-            View oneButton = view.findViewById(ResourceHelper.getViewId(context2, "app_btn"));
-            if (oneButton instanceof MagicButton) {
-                ((MagicButton) oneButton).onDownloadError(downloadFile, downloadStatus);
+            View button = view.findViewById(ResourceHelper.getViewId(context, "app_btn"));
+            if (button instanceof MagicButton) {
+                ((MagicButton) button).onDownloadError(downloadFile, downloadStatus);
             }
         }
     }
