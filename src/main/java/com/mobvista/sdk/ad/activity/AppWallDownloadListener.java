@@ -15,17 +15,17 @@ final class AppWallDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void updateDownload(DownloadFile blkFile, int status) {
+	public final void updateDownload(DownloadFile file, int status) {
 		// The adapter is null until onCreate has run, so updates before that are dropped.
 		if (activity.adapter != null) {
-			activity.adapter.updateDownloadState(blkFile, status);
+			activity.adapter.updateDownloadState(file, status);
 		}
 	}
 
 	@Override
-	public final void downloadError(DownloadFile blkFile, int status) {
+	public final void downloadError(DownloadFile file, int status) {
 		if (activity.adapter != null) {
-			activity.adapter.showDownloadError(blkFile, status);
+			activity.adapter.showDownloadError(file, status);
 		}
 	}
 

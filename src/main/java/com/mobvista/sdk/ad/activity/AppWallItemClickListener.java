@@ -24,10 +24,10 @@ final class AppWallItemClickListener implements OnItemClickListener {
 			AppWallActivity.adListener.onAdClick();
 		// When downloadOrLaunch returns true, the row's button shows "loading" and the row stops
 		// taking clicks, so it cannot be started twice.
-		ExtendedAdEntity e = activity.adapter.getEntity(position);
+		ExtendedAdEntity entity = activity.adapter.getEntity(position);
 		MagicButton button = (MagicButton) view.findViewById(ResourceHelper
 				.getViewId(view.getContext(), "app_btn"));
-		if (activity.adLoader.downloadOrLaunch(e, null, button)) {
+		if (activity.adLoader.downloadOrLaunch(entity, null, button)) {
 			button.setText("loading");
 			view.setClickable(false);
 		}

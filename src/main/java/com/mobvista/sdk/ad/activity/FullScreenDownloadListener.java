@@ -15,16 +15,16 @@ final class FullScreenDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void updateDownload(DownloadFile file, int requestCode) {
+	public final void updateDownload(DownloadFile file, int status) {
 
 		if (activity.adapter != null)
-			activity.adapter.updateDownload(file, requestCode);
+			activity.adapter.updateDownload(file, status);
 	}
 
 	@Override
-	public final void downloadError(DownloadFile file, int requestCode) {
+	public final void downloadError(DownloadFile file, int status) {
 		if (activity.adapter != null)
-			activity.adapter.downloadError(file, requestCode);
+			activity.adapter.downloadError(file, status);
 	}
 
 }

@@ -13,13 +13,13 @@ final class BannerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void updateDownload(final DownloadFile file, final int type) {
+    public final void updateDownload(final DownloadFile file, final int state) {
         final String key = AdClickUtils.getPackageName(layout.entity);
 
         // Forwards only events for the current ad's package and only when a listener exists; a
         // null package drops every event.
         if (key != null && file.getKey().equals(key) && (layout.getListener() != null)) {
-            layout.getListener().updateDownload(file, type);
+            layout.getListener().updateDownload(file, state);
         }
     }
 

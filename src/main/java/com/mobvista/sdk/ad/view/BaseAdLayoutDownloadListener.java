@@ -11,9 +11,9 @@ final class BaseAdLayoutDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void updateDownload(final DownloadFile file, final int currentSize) {
+    public final void updateDownload(final DownloadFile file, final int state) {
         // The int goes through as the state checked by AdViewBase.updateDownload.
-        layout.updateDownload(file, currentSize);
+        layout.updateDownload(file, state);
     }
 
     @Override

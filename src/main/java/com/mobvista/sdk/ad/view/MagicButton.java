@@ -34,7 +34,7 @@ public class MagicButton extends Button implements DownloadTypeListener {
         super(context, attrs, defStyle);
     }
 
-    public void onDownloadError(DownloadFile df, int errorcode) {
+    public void onDownloadError(DownloadFile file, int errorcode) {
         handler.post(new DownloadFailedRunnable(this));
     }
 
@@ -52,7 +52,7 @@ public class MagicButton extends Button implements DownloadTypeListener {
         handler.post(new MagicButtonInstallRunnable(this));
     }
 
-    public void updateState(DownloadFile df, int state) {
-        handler.post(new MagicButtonProgressUpdater(this, df));
+    public void updateState(DownloadFile file, int state) {
+        handler.post(new MagicButtonProgressUpdater(this, file));
     }
 }
