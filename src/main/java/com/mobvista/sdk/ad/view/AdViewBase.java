@@ -125,8 +125,8 @@ public abstract class AdViewBase extends RelativeLayout implements DownloadTypeL
         downloadListener = new BaseAdLayoutDownloadListener(this);
         final View layout = LayoutInflater.from(getContext()).inflate(ResourceHelper.getLayoutId(getContext(), "mobvista_download_image_layout"), null);
         // -2 is WRAP_CONTENT; rule 13 with -1 is CENTER_IN_PARENT = TRUE.
-        final RelativeLayout.LayoutParams layoutParams = new LayoutParams(-2, -2);
-        layoutParams.addRule(13, -1);
+        final RelativeLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(layout, layoutParams);
         imageView = (SpreadImageView) layout.findViewById(ResourceHelper.getViewId(getContext(), "iv"));
         gifView = (GifMovieView) layout.findViewById(ResourceHelper.getViewId(getContext(), "gif"));

@@ -19,7 +19,7 @@ implements Runnable {
         // Needs a loaded entity and a showing view; otherwise nothing is sent and no reload happens.
         if (FloatAdView.entityList != null && FloatAdView.entityList.size() > 0 && this.clickListener.floatAdView.showing) {
             // Only the first entity's tracking URL is requested.
-            new HttpRequester().request(((SimpleAdEntity)FloatAdView.entityList.get((int)0)).getTrackingurl());
+            new HttpRequester().request(((SimpleAdEntity)FloatAdView.entityList.get(0)).getTrackingurl());
             FloatAdView.resetShowing(this.clickListener.floatAdView, false);
             FloatAdView.postAdShow(this.clickListener.floatAdView);
         }

@@ -1,5 +1,7 @@
 package com.mobvista.sdk.ad.view;
 
+import android.view.View;
+
 /**
  * Runnable that shows the content view and status text, then recomputes the layout.
  */
@@ -15,12 +17,12 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.progressBar.setVisibility(0);
+        this.owner.progressBar.setVisibility(View.VISIBLE);
         // With connecting false the status text keeps whatever it already shows.
         if (this.connecting) {
-            this.owner.progressText.setText((CharSequence)"is connecting...");
+            this.owner.progressText.setText("is connecting...");
         }
-        this.owner.progressText.setVisibility(0);
+        this.owner.progressText.setVisibility(View.VISIBLE);
         // Runs after the visibility changes so the layout sees both views visible.
         this.owner.layoutContent();
     }

@@ -19,7 +19,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.floatAdView.iconView.setVisibility(8);
+        this.floatAdView.iconView.setVisibility(View.GONE);
         this.floatAdView.fullscreen = true;
         this.floatAdView.activity.startActivity(new Intent(this.floatAdView.activity, FloatWallActivity.class));
         // Tracking runs on its own thread because it makes a network request.

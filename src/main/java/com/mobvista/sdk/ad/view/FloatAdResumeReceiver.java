@@ -3,6 +3,7 @@ package com.mobvista.sdk.ad.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Restores the floating view when the broadcast arrives: refreshes the layout, leaves full-screen
@@ -22,7 +23,7 @@ extends BroadcastReceiver {
         this.floatAdView.fullscreen = false;
         // The icon may not have been created yet.
         if (this.floatAdView.iconView != null) {
-            this.floatAdView.iconView.setVisibility(0);
+            this.floatAdView.iconView.setVisibility(View.VISIBLE);
         }
     }
 }

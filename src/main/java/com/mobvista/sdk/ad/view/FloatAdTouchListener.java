@@ -25,7 +25,7 @@ implements View.OnTouchListener {
         this.floatAdView.rawY = (int)(motionEvent.getRawY() - 25.0f);
         switch (motionEvent.getAction()) {
             // Action 1 is ACTION_UP.
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 // A custom background resource greater than 0 is never replaced by the default
                 // images.
                 if (this.floatAdView.backgroundRes <= 0) {
@@ -41,7 +41,7 @@ implements View.OnTouchListener {
             }
             // Action 0 is ACTION_DOWN; it records the touch offset inside the view and the press
             // point on screen.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.floatAdView.touchOffsetX = (int)motionEvent.getX();
                 this.floatAdView.touchOffsetY = (int)motionEvent.getY();
                 this.floatAdView.pressX = (int)motionEvent.getRawX();
@@ -51,7 +51,7 @@ implements View.OnTouchListener {
                 break;
             }
             // Action 2 is ACTION_MOVE; each move repositions the view.
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (this.floatAdView.backgroundRes <= 0) {
                     this.floatAdView.iconView.setBackgroundResource(ResourceHelper.getDrawableId(this.floatAdView.activity, "mobvista_btn_assistivetouch_pressed"));
                 }

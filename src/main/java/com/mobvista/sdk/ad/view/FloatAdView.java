@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -77,7 +78,7 @@ public class FloatAdView {
 		// A system-alert window outlives the activity's own window, but it requires the overlay
 		// permission.
 		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-		layoutParams.format = 1;
+		layoutParams.format = PixelFormat.RGBA_8888;
 
 		// With FLAG_NOT_FOCUSABLE the icon never takes key focus, so the app underneath keeps
 		// receiving input.

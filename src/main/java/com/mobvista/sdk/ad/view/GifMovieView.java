@@ -42,7 +42,7 @@ public class GifMovieView extends View implements ScaleProvider {
     public GifMovieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Movie frames are drawn on a software layer; setLayerType only exists from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         movieTime = 0;
@@ -53,7 +53,7 @@ public class GifMovieView extends View implements ScaleProvider {
         if (visible) {
             // postInvalidateOnAnimation exists from API 16; older versions fall back to
             // invalidate. Nothing is requested while not visible, which stops the frame loop.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 invalidate();
@@ -105,8 +105,7 @@ public class GifMovieView extends View implements ScaleProvider {
                 dur = 1000;
             }
             // Example: 2500 ms since start with a 1000 ms movie gives frame time 500.
-            int relTime = (int) ((now - startTime) % dur);
-            movieTime = relTime;
+            movieTime = (int) ((now - startTime) % dur);
             movie.setTime(movieTime);
             // Draw the movie.
             canvas.save(Canvas.MATRIX_SAVE_FLAG);

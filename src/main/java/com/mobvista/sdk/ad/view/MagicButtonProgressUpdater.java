@@ -24,9 +24,9 @@ implements Runnable {
         this.button.setBackgroundResource(ResourceHelper.getDrawableId(this.button.getContext(), "mobvista_install_btn_bg1"));
         if (this.file != null) {
             // Shows the progress as a percentage, for example "42%".
-            this.button.setText((CharSequence)(String.valueOf(AdClickUtils.getProgress(this.file)) + "%"));
+            this.button.setText(String.valueOf(AdClickUtils.getProgress(this.file)) + "%");
             return;
         }
-        this.button.setText((CharSequence)"install");
+        this.button.setText("install");
     }
 }

@@ -52,8 +52,8 @@ public final class OverLayAdDialog extends BaseDialog {
 		int drawableId = ResourceHelper.getDrawableId(getContext(), "mobvista_default");
 		Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), drawableId);
 		imageLayout.setImageViewBitmap(bmp);
-		int colorId = getContext().getResources().getColor(android.R.color.white);
-		overlayroot.setBackgroundColor(colorId);
+		int color = getContext().getResources().getColor(android.R.color.white);
+		overlayroot.setBackgroundColor(color);
 		setContentView(overlayroot);
 		// The listener stays registered with the global registry for the dialog's lifetime. No
 		// unregister appears in this class.

@@ -69,7 +69,7 @@ extends AdViewBase {
         int scaledHeight = (int)((float)baseHeight * this.scale);
         float widthRatio;
         // Mode 0 is UNSPECIFIED, so there is no size limit and the ratio stays 1.
-        if (View.MeasureSpec.getMode(widthMeasureSpec) != 0) {
+        if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
             int size = View.MeasureSpec.getSize(widthMeasureSpec);
             if (scaledWidth > size) {
                 // A ratio above 1 means the scaled base is wider than the space allowed.
@@ -81,7 +81,7 @@ extends AdViewBase {
             widthRatio = 1.0f;
         }
         float heightRatio;
-        if (View.MeasureSpec.getMode(heightMeasureSpec) != 0) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
             int size = View.MeasureSpec.getSize(heightMeasureSpec);
             if (scaledHeight > size) {
                 heightRatio = (float)scaledHeight / size;
