@@ -10,7 +10,7 @@ public abstract class AdapterBase extends BaseAdapter {
     private int pageSize = 10;
     private HashSet<String> usedKeys = new HashSet<String>();
 
-    public AdapterBase(Context pContext) {
-       this.context = pContext;
+    public AdapterBase(Context context) {
+       this.context = context;
     }
 }

@@ -35,8 +35,8 @@ public class AppInfoAdapter extends AdapterBase implements BitmapCallback {
 
     protected AsyncImageLoader imageLoader;
 
-    public AppInfoAdapter(Context pContext) {
-        super(pContext);
+    public AppInfoAdapter(Context context) {
+        super(context);
         this.items = new ArrayList<ExtendedAdEntity>();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new AsyncImageLoader();

@@ -85,14 +85,14 @@ public class BannerAdImageLayout extends AdViewBase {
 		RelativeLayout.LayoutParams rootLp = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
 		// The image view's scale wins over the gif view's. A scale of zero or less
 		// falls back to screen density.
-		float scalex = (imageView != null ? imageView : gifView).getScale();
-		if (scalex <= 0) {
-			scalex = AdUtils.getDensity(getContext());
+		float scale = (imageView != null ? imageView : gifView).getScale();
+		if (scale <= 0) {
+			scale = AdUtils.getDensity(getContext());
 		}
 		// At scale 2 this gives a 420 x 30 px box with a 60 px top margin.
-		rootLp.width = (int) (210 * scalex);
-		rootLp.height = (int) (15 * scalex);
-		rootLp.topMargin = (int) (30 * scalex);
+		rootLp.width = (int) (210 * scale);
+		rootLp.height = (int) (15 * scale);
+		rootLp.topMargin = (int) (30 * scale);
 		progressBar.setLayoutParams(rootLp);
 	}
 
