@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -43,16 +44,16 @@ public class FloatAdView {
 	int backgroundRes;
 	int screenHeight;
 	int screenWidth;
-	int downX;
-	int downY;
-	int prevY;
-	int prevX;
+	int releaseY;
+	int pressX;
+	int pressY;
+	int releaseX;
 	int touchOffsetX;
 	int touchOffsetY;
 	int rawX;
 	int rawY;
 	public static ArrayList entityList;
-	long lastTouchTime;
+	long lastLoadTime;
 
 	public FloatAdView(Activity activity, AdListener adListener) {
 		this(activity, 0, adListener);
@@ -77,7 +78,7 @@ public class FloatAdView {
 		// A system-alert window outlives the activity's own window, but it requires the overlay
 		// permission.
 		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-		layoutParams.format = 1;
+		layoutParams.format = PixelFormat.RGBA_8888;
 
 		// With FLAG_NOT_FOCUSABLE the icon never takes key focus, so the app underneath keeps
 		// receiving input.
@@ -97,9 +98,9 @@ public class FloatAdView {
 		iconView.setOnClickListener(new FloatAdClickListener(this));
 		windowManager.addView(iconView, layoutParams);
 		
-		// A watcher thread is started per call. refreshIfExpired can start more, and nothing here
+		// A loading thread is started per call. refreshIfExpired can start more, and nothing here
 		// stops them.
-		startWatcher();
+		startLoading();
 		
 		closeReceiver = new FloatAdResumeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(FLOAT_AD_CLOSE);
@@ -117,9 +118,9 @@ public class FloatAdView {
 	// Posts a refresh and reloads the ads once more than five minutes have passed.
 	static void refreshIfExpired(FloatAdView view) {
 		view.handler.post(new AdCloseNotifier(view));
-		// Reloads only when the last touch was more than 300000 ms, that is five minutes, ago.
-		if (System.currentTimeMillis() - view.lastTouchTime > 300000L) {
-			view.startWatcher();
+		// Reloads only when the last load was more than 300000 ms, that is five minutes, ago.
+		if (System.currentTimeMillis() - view.lastLoadTime > 300000L) {
+			view.startLoading();
 			view.showing = true;
 		}
 	}
@@ -129,7 +130,7 @@ public class FloatAdView {
 		view.showing = false;
 	}
 
-	final void startWatcher() {
+	final void startLoading() {
 		new Thread(new FloatAdLoadTask(this)).start();
 	}
 
@@ -164,7 +165,7 @@ public class FloatAdView {
 		view.windowManager.updateViewLayout(view.iconView, view.layoutParams);
 	}
 
-	static void postReset(FloatAdView view) {
+	static void postAdShow(FloatAdView view) {
 		view.handler.post(new AdShowNotifier(view));
 	}
 

@@ -42,7 +42,7 @@ public class GifMovieView extends View implements ScaleProvider {
     public GifMovieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Movie frames are drawn on a software layer; setLayerType only exists from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         movieTime = 0;
@@ -53,7 +53,7 @@ public class GifMovieView extends View implements ScaleProvider {
         if (visible) {
             // postInvalidateOnAnimation exists from API 16; older versions fall back to
             // invalidate. Nothing is requested while not visible, which stops the frame loop.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 invalidate();
@@ -105,8 +105,7 @@ public class GifMovieView extends View implements ScaleProvider {
                 dur = 1000;
             }
             // Example: 2500 ms since start with a 1000 ms movie gives frame time 500.
-            int relTime = (int) ((now - startTime) % dur);
-            movieTime = relTime;
+            movieTime = (int) ((now - startTime) % dur);
             movie.setTime(movieTime);
             // Draw the movie.
             canvas.save(Canvas.MATRIX_SAVE_FLAG);
@@ -142,24 +141,24 @@ public class GifMovieView extends View implements ScaleProvider {
             scale = AdUtils.getDensity(getContext());
             movieWidth = (int) (movieW * scale);
             movieHeight = (int) (movieH * scale);
-            float adjust1 = 1.0f;
-            float adjust2 = 1.0f;
+            float widthRatio = 1.0f;
+            float heightRatio = 1.0f;
             // UNSPECIFIED means no limit, so its size is ignored.
             if (MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maxWidth) {
-                    adjust1 = (float) movieWidth / (float) maxWidth;
+                    widthRatio = (float) movieWidth / (float) maxWidth;
                 }
             }
             if (MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maxHeight) {
-                    adjust2 = (float) movieHeight / (float) maxHeight;
+                    heightRatio = (float) movieHeight / (float) maxHeight;
                 }
             }
             // Uses the larger overflow ratio so both sides fit and aspect is kept. Example: 300 px
             // at scale 2 is 600; max width 400 gives adjust 1/1.5, width 400, scale about 1.33.
-            float adjust = 1.0f / Math.max(adjust1, adjust2);
+            float adjust = 1.0f / Math.max(widthRatio, heightRatio);
             scale *= adjust;
             movieWidth *= adjust;
             movieHeight *= adjust;
