@@ -9,12 +9,12 @@ import com.welnelia.livenews.utility.Preferences;
 import com.welnelia.livenews.utility.Utils;
 
 /**
- * Application subclass holding process-wide statics; c is set in onCreate, so the getters need the
+ * Application subclass holding process-wide statics; context is set in onCreate, so the getters need the
  * application created first.
  */
 public class Global extends Application {
 
-	private static Context c;
+	private static Context context;
 	private static DbAdapter dba;
 	static Preferences prefs;
 	private static boolean show = false;
@@ -22,25 +22,25 @@ public class Global extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		c = getApplicationContext();
-		dba = DbAdapter.getInstance(c);
+		context = getApplicationContext();
+		dba = DbAdapter.getInstance(context);
 	}
 
 	public static DbAdapter getDBA() {
 		// Lazily re-fetches the adapter if the static was cleared after onCreate.
 		if (dba == null) {
-			dba = DbAdapter.getInstance(c);
+			dba = DbAdapter.getInstance(context);
 		}
 		return dba;
 	}
 
 	public static void showToast(String msg) {
-		Utils.showToast(c, msg);
+		Utils.showToast(context, msg);
 	}
 
 	public static Preferences getPrefsInstance() {
 		if (prefs == null) {
-			prefs = new Preferences(c);
+			prefs = new Preferences(context);
 		}
 		return prefs;
 	}
@@ -48,7 +48,7 @@ public class Global extends Application {
 	public static void showToastOpt(String msg) {
 		// Toasts from this method appear only when show is true, and show is never changed here.
 		if (show)
-			Utils.showToast(c, msg);
+			Utils.showToast(context, msg);
 	}
 	
 	public static void flurryMsg(final String tag) {
@@ -57,10 +57,10 @@ public class Global extends Application {
 	}
 	
 	public static void startFlurry() {
-		FlurryAgent.onStartSession(c, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
 	}
 	public static void endFlurry() {
-		FlurryAgent.onEndSession(c);
+		FlurryAgent.onEndSession(context);
 	}
 	
 	

@@ -30,7 +30,7 @@ public class Home extends Fragment {
 	public final static String EXTRA_MESSAGE = "EXTRA_MESSAGE";
 	TextView tvDesc, tvHumidity, tvPressure, tvTemp, tvWindSpeed, tvLink;
 	ImageView imgWeatherIcon;
-	Model_Local_Weather w;
+	Model_Local_Weather weather;
 	AQuery aq;
 	private SDKManager sdkManager;
 
@@ -103,7 +103,7 @@ public class Home extends Fragment {
 				if (RequestToServer.isException(object.toString())) {
 					RequestToServer.getExceptionMsg(object.toString());
 				} else {
-					w = Parser.parserLocalWeather(object);
+					weather = Parser.parserLocalWeather(object);
 					setData();
 					// Stored under the request URL, which is how Forcasting finds the same
 					// response through Utils.currentUrl.
@@ -117,35 +117,35 @@ public class Home extends Fragment {
 
 	private void setData() {
 		aq.id(imgWeatherIcon).image(
-				w.getCurrent_weather().getWeatherIconUrl());
-		tvDesc.setText(w.getCurrent_weather().getWeatherDesc());
+				weather.getCurrent_weather().getWeatherIconUrl());
+		tvDesc.setText(weather.getCurrent_weather().getWeatherDesc());
 		tvHumidity.setText("Humidity: "
-				+ w.getCurrent_weather().getHumidity() + " %");
+				+ weather.getCurrent_weather().getHumidity() + " %");
 		tvPressure.setText("Pressure: "
-				+ w.getCurrent_weather().getPressure() + " Mb");
+				+ weather.getCurrent_weather().getPressure() + " Mb");
 		String temp;
 		if (Global.getPrefsInstance().isCelcius()) {
-			temp = w.getCurrent_weather().getTemp_C();
+			temp = weather.getCurrent_weather().getTemp_C();
 		} else {
-			temp = w.getCurrent_weather().getTemp_F();
+			temp = weather.getCurrent_weather().getTemp_F();
 		}
 		tvTemp.setText(temp + " " + Utils.getTempSymbol());
 		String speed;
 		// Any measurement value other than "Kmph", ignoring case, shows miles.
 		if (Global.getPrefsInstance().getMeasurement()
 				.equalsIgnoreCase("Kmph")) {
-			speed = w.getCurrent_weather().getWindspeedKmph()
+			speed = weather.getCurrent_weather().getWindspeedKmph()
 					+ " "
 					+ Utils.getMeasurement();
 		} else {
-			speed = w.getCurrent_weather().getWindspeedMiles()
+			speed = weather.getCurrent_weather().getWindspeedMiles()
 					+ " "
 					+ Utils.getMeasurement();
 		}
 		tvWindSpeed.setText("Wind Speed: " + speed);
 		// Changes the activity background through Root's static layout, so Root must have run
 		// onCreate.
-		Root.setBG(w.getCurrent_weather().getWeatherDesc());
+		Root.setBG(weather.getCurrent_weather().getWeatherDesc());
 	}
 
 	public void init(View v) {

@@ -85,8 +85,7 @@ public class MapView extends Fragment implements View.OnClickListener {
 		// Any failure while building the map or starting the request is logged and the page is
 		// left as it was.
 		try {
-			String url2 = setMapData();
-			aq.id(imgMap).image(url2);
+			aq.id(imgMap).image(setMapData());
 			getNearByPlaces();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -132,17 +132,17 @@ public class Parser {
 				Model_City model = new Model_City();
 				JSONObject job = jArray.getJSONObject(i); // the elements
 
-				JSONArray a1Name = job.getJSONArray("areaName");
-				JSONObject o = a1Name.getJSONObject(0);
-				String city = o.getString("value");
+				JSONArray areaNames = job.getJSONArray("areaName");
+				JSONObject areaName = areaNames.getJSONObject(0);
+				String city = areaName.getString("value");
 
-				JSONArray a2Name = job.getJSONArray("country");
-				JSONObject c = a2Name.getJSONObject(0);
-				String country = c.getString("value");
+				JSONArray countries = job.getJSONArray("country");
+				JSONObject countryName = countries.getJSONObject(0);
+				String country = countryName.getString("value");
 
 				JSONArray regions = job.getJSONArray("region");
-				JSONObject r = regions.getJSONObject(0);
-				String region = r.getString("value");
+				JSONObject regionName = regions.getJSONObject(0);
+				String region = regionName.getString("value");
 
 				String lat = job.getString("latitude");
 				String lng = job.getString("longitude");
