@@ -57,13 +57,13 @@ public class Root extends FragmentActivity {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				Global.flurryMsg("spinner item changed");
 				// The lat/long is stored as the last city; the pages request and map data by this
 				// value.
 				Global.getPrefsInstance().setLastCity(
-						navSpinner.get(arg2).getLatlong());
-				Utils.currentCity = navSpinner.get(arg2).getCity();
+						navSpinner.get(position).getLatlong());
+				Utils.currentCity = navSpinner.get(position).getCity();
 				refreshAllData();
 			}
 
@@ -151,14 +151,14 @@ public class Root extends FragmentActivity {
 			spinner.setAdapter(adapter);
 			// Setting the selection fires onItemSelected, which triggers the first refresh of all
 			// pages.
-			spinner.setSelection(getLaxtSelectedIndex());
+			spinner.setSelection(getLastSelectedIndex());
 		} else {
 			next(FindCity.class);
 			finish();
 		}
 	}
 
-	public int getLaxtSelectedIndex() {
+	public int getLastSelectedIndex() {
 		int index = 0;
 		// Matches on lat/long and falls back to index 0 when the stored city is absent.
 		for (int i = 0; i < navSpinner.size(); i++) {

@@ -38,7 +38,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.settings);
-		intiView();
+		initView();
 		prefs = Global.getPrefsInstance();
 		setCityAdapter();
 		setValues();
@@ -99,7 +99,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 		return R.drawable.toggle_off;
 	}
 
-	public void intiView() {
+	public void initView() {
 		imgTemp = (ImageView) findViewById(R.id.imgTemp);
 		imgNotification = (ImageView) findViewById(R.id.imgNotification);
 		imgBack = (ImageView) findViewById(R.id.imgback);

@@ -76,9 +76,9 @@ public class RequestToServer {
 		}
 	}
 	
-	public static void requestNearByPlaces(Context c, String placeName,AjaxCallback<JSONObject> ajaxListener) {
-		String url = URL_SEARCH_WEATHER + "q=" + placeName+ SUFFIX;
-		Log.d("WEATHER", "requestNearByPlaces url=" + URL_SEARCH_WEATHER + "q=" + placeName + FORMAT);
+	public static void requestNearByPlaces(Context c, String latLng,AjaxCallback<JSONObject> ajaxListener) {
+		String url = URL_SEARCH_WEATHER + "q=" + latLng+ SUFFIX;
+		Log.d("WEATHER", "requestNearByPlaces url=" + URL_SEARCH_WEATHER + "q=" + latLng + FORMAT);
 		Data d = Global.getDBA().isUrlExist(url);
 		try {
 			if (d == null) {

@@ -73,8 +73,8 @@ public class ReminderManager {
 		updateTime.set(Calendar.HOUR_OF_DAY, hour);
 		updateTime.set(Calendar.MINUTE, min);
 		updateTime.set(Calendar.SECOND, 0);
-		Intent downloader = new Intent(mContext, OnAlarmReceiver.class);
-		piNotif = PendingIntent.getBroadcast(mContext, 0, downloader, PendingIntent.FLAG_CANCEL_CURRENT);
+		Intent alarmIntent = new Intent(mContext, OnAlarmReceiver.class);
+		piNotif = PendingIntent.getBroadcast(mContext, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 		mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), time_diffrence, piNotif);
 	}
@@ -82,8 +82,8 @@ public class ReminderManager {
 	public void cancelNotification() {
 		// This must build the same intent and request code as setAlarm, or the cancel would not
 		// match the scheduled alarm.
-		Intent downloader = new Intent(mContext, OnAlarmReceiver.class);
-		piNotif = PendingIntent.getBroadcast(mContext, 0, downloader, PendingIntent.FLAG_CANCEL_CURRENT);
+		Intent alarmIntent = new Intent(mContext, OnAlarmReceiver.class);
+		piNotif = PendingIntent.getBroadcast(mContext, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 		mAlarmManager.cancel(piNotif);
 		NotificationManager mgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);

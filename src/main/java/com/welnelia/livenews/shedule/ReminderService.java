@@ -125,8 +125,8 @@ public class ReminderService extends WakeReminderIntentService {
 	};
 
 	private void getWeather() {
-		String city = Global.getPrefsInstance().getNotifLocation();
-		RequestToServer.requestForcasting(this, city, ajaxListener);
+		String location = Global.getPrefsInstance().getNotifLocation();
+		RequestToServer.requestForcasting(this, location, ajaxListener);
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Preferences {
-	final String TAG = "weather";
+	final String PREFS_NAME = "weather";
 	private final String LAST_CITY = "lastcity";
 	public final String FALSE_VALUE = "APP_DEFAULT";
 	private final String TEMP = "TEMP";
@@ -20,7 +20,7 @@ public class Preferences {
 
 	public Preferences(Context ctx) {
 		this.ctx = ctx;
-		prefs = ctx.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+		prefs = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 	}
 
@@ -35,8 +35,8 @@ public class Preferences {
 		return prefs.getString(LAST_CITY, FALSE_VALUE);
 	}
 
-	public void setCelcius(boolean present) {
-		prefs.edit().putBoolean(TEMP, present).commit();
+	public void setCelcius(boolean celcius) {
+		prefs.edit().putBoolean(TEMP, celcius).commit();
 	}
 
 	public boolean isCelcius() {
