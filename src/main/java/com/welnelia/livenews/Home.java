@@ -19,6 +19,8 @@ import com.welnelia.livenews.models.Model_Local_Weather;
 import com.welnelia.livenews.parsers.Parser;
 import com.welnelia.livenews.utility.Utils;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -94,7 +96,7 @@ public class Home extends Fragment {
 		public void callback(String url, JSONObject object, AjaxStatus status) {
 			Log.d("weather1", status.getCode() + "");
 			// A 403 or a missing body is only logged; the displayed data is left as it was.
-			if (status.getCode() == 403 || object == null) {
+			if (status.getCode() == HttpURLConnection.HTTP_FORBIDDEN || object == null) {
 
 				Log.d("weather1", status.getCode() + "");
 			} else {

@@ -147,7 +147,7 @@ public class Root extends FragmentActivity {
 		if (navSpinner != null
 				&& (navSpinner == null || navSpinner.size() != 0)) {
 			Utils.checkInternet(this);
-			adapter = new TitleCityAdapter(getApplicationContext(), navSpinner, 1);
+			adapter = new TitleCityAdapter(getApplicationContext(), navSpinner, Const.SPINNER);
 			spinner.setAdapter(adapter);
 			// Setting the selection fires onItemSelected, which triggers the first refresh of all
 			// pages.

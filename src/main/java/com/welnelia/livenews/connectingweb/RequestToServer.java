@@ -67,7 +67,7 @@ public class RequestToServer {
 					requestAjaxData(c, url, ajaxListener);
 				} else {
 					Log.d("WEATHER","got data from local db either time extends or internet not connected");
-					ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(200, "data from local db"));
+					ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
 				}
 			}
 		} catch (Exception e) {
@@ -88,7 +88,7 @@ public class RequestToServer {
 				Log.d("WEATHER", "got data from server");
 			} else {
 				Log.d("WEATHER","got data from local db either time extends or internet not connected");
-				ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(200, "data from local db"));
+				ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
 			}
 		} catch (Exception e) {
 			// An unreadable stored reply or a throwing listener still ends in a callback, with no JSON.

@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welnelia.livenews.utility.Const;
+
 import java.util.Calendar;
 
 /**
@@ -52,8 +54,8 @@ public class ReminderManager {
 	 */
 	public void setReminder(Long taskId, Calendar when, String title) {
 		Intent i = new Intent(mContext, OnAlarmReceiver.class);
-		i.putExtra("KEY_ALARM", taskId.longValue());
-		i.putExtra("KEY_TITLE", title);
+		i.putExtra(Const.KEY_ALARM, taskId.longValue());
+		i.putExtra(Const.KEY_TITLE, title);
 		// The request code comes from the task id, so each task gets its own PendingIntent. Ids
 		// outside the int range make parseInt throw.
 		PendingIntent pi = PendingIntent.getBroadcast(mContext, Integer.parseInt(String.valueOf(taskId)), i, 0);

@@ -20,6 +20,7 @@ import com.welnelia.livenews.parsers.Parser;
 import com.welnelia.livenews.utility.Logs;
 import com.welnelia.livenews.utility.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public class ReminderService extends WakeReminderIntentService {
 			Log.d("weather1", status.getCode() + "");
 			// A 403 or a missing body ends the callback quietly, with no notification and no
 			// caching.
-			if (status.getCode() == 403 || json == null) {
+			if (status.getCode() == HttpURLConnection.HTTP_FORBIDDEN || json == null) {
 				Log.d("weather1", status.getCode() + "");
 
 				return;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -185,9 +186,9 @@ public class Utils {
 		int color = v.getDrawingCacheBackgroundColor();
 		// A non-transparent cache colour would be painted behind the view, so it is cleared and
 		// the old cache rebuilt.
-		v.setDrawingCacheBackgroundColor(0);
+		v.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 
-		if (color != 0) {
+		if (color != Color.TRANSPARENT) {
 			v.destroyDrawingCache();
 		}
 		v.buildDrawingCache();
