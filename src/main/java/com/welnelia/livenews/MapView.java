@@ -115,8 +115,7 @@ public class MapView extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.map:
 			gotoMap();
 			break;

@@ -175,13 +175,11 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void startNotification() {
-		ReminderManager reminderWake = new ReminderManager(this);
-		reminderWake.setAlarm();
+		new ReminderManager(this).setAlarm();
 	}
 
 	private void cancelNotification() {
-		ReminderManager reminderWake = new ReminderManager(this);
-		reminderWake.cancelNotification();
+		new ReminderManager(this).cancelNotification();
 	}
 
 	@Override

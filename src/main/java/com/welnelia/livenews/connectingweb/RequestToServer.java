@@ -47,8 +47,7 @@ public class RequestToServer {
 	
 	public static void requestAjaxData(Context c, String path,AjaxCallback<JSONObject> ajaxListener) {
 		if (Utils.checkInternet(c)) {
-			AQuery aq = new AQuery(c);
-			aq.ajax(path, JSONObject.class, ajaxListener);
+			new AQuery(c).ajax(path, JSONObject.class, ajaxListener);
 		}
 	}
 	

@@ -55,8 +55,7 @@ public class LocationTracker {
     {
       // Starting an activity from a non-Activity Context needs FLAG_ACTIVITY_NEW_TASK, which is
       // not set here.
-      Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-      ctx.startActivity(intent);
+      ctx.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
     // Asks for updates at most every 200 ms and for movements of 1 metre or more.
     locManager.requestLocationUpdates(provider, 200, 1, locationListener);

@@ -14,7 +14,6 @@ import com.welnelia.livenews.R;
 import com.welnelia.livenews.Root;
 import com.welnelia.livenews.connectingweb.RequestToServer;
 import com.welnelia.livenews.models.Model_City;
-import com.welnelia.livenews.models.Model_Local_Weather;
 import com.welnelia.livenews.models.Weather;
 import com.welnelia.livenews.parsers.Parser;
 import com.welnelia.livenews.utility.Logs;
@@ -83,8 +82,7 @@ public class ReminderService extends WakeReminderIntentService {
 				if (RequestToServer.isException(json.toString())) {
 					RequestToServer.getExceptionMsg(json.toString());
 				} else {
-					Model_Local_Weather w = Parser.parserLocalWeather(json);
-					lstWeather = w.getLstFutureWeather();
+					lstWeather = Parser.parserLocalWeather(json).getLstFutureWeather();
 					// Only the entry whose date equals today's date is used; if several match, the
 					// last one wins.
 					for (Weather weather : lstWeather) {

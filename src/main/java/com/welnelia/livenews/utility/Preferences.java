@@ -41,8 +41,7 @@ public class Preferences {
 
 	public boolean isCelcius() {
 		// Celsius is the default until the user picks otherwise.
-		boolean value = prefs.getBoolean(TEMP, true);
-		return value;
+		return prefs.getBoolean(TEMP, true);
 	}
 
 	public void setNotification(boolean enabled) {

@@ -112,9 +112,8 @@ public class Utils {
 	}
 
 	public static String getTempSymbol() {
-		String s = Global.getPrefsInstance().isCelcius() ? Const.SYMBOL_C
+		return Global.getPrefsInstance().isCelcius() ? Const.SYMBOL_C
 				: Const.SYMBOL_F;
-		return s;
 	}
 
 	public static String getMeasurement() {
@@ -165,13 +164,12 @@ public class Utils {
 				imagePath), c);
 		orientation = 0;
 		Matrix matrix = new Matrix();
-		matrix.setRotate((float) orientation, bm.getWidth() / 2.0F,
+		matrix.setRotate(orientation, bm.getWidth() / 2.0F,
 				bm.getHeight() / 2.0F);
 		// The crop uses the bounds from the first pass, which match the full decode since opts
 		// sets no sample size.
-		Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bounds.outWidth,
+		return Bitmap.createBitmap(bm, 0, 0, bounds.outWidth,
 				bounds.outHeight, matrix, true);
-		return rotatedBitmap;
 	}
 
 	public static Bitmap getViewBitmap(View v) {
@@ -212,9 +210,8 @@ public class Utils {
 		return bitmap;
 	}
 
-	public static Uri getBitmapUri(Bitmap bmp) {
+	public static Uri getBitmapUri(Bitmap bitmap) {
 		File file = null;
-		Bitmap bitmap = bmp;
 		File filepath = Environment.getExternalStorageDirectory();
 		try {
 			File dir = new File(filepath.getAbsolutePath() + "/Weather app/");
