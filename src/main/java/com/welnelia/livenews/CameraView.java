@@ -42,10 +42,10 @@ public class CameraView extends Activity implements ICameraCallBack, View.OnClic
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnCapture) {
-			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			i.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.welnelia.livenews.photo", photo));
-			i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-			startActivityForResult(i, REQUEST_PHOTO);
+			Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.welnelia.livenews.photo", photo));
+			capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			startActivityForResult(capture, REQUEST_PHOTO);
 		} else if (imgPhoto.getDrawable() != null) {
 			Uri uri = Utils.getBitmapUri(Utils.getViewBitmap(layPhoto));
 			Intent share = new Intent(Intent.ACTION_SEND);

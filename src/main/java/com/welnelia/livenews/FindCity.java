@@ -46,9 +46,9 @@ public class FindCity extends BaseActivity implements View.OnClickListener {
 		lvSaved.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
-				Model_City c = (Model_City) parent.getItemAtPosition(pos);
-				if (c.getPlace_id() != null) {
-					Global.getDBA().deleteCityByPlaceId(c.getPlace_id());
+				Model_City city = (Model_City) parent.getItemAtPosition(pos);
+				if (city.getPlace_id() != null) {
+					Global.getDBA().deleteCityByPlaceId(city.getPlace_id());
 					showSaved();
 				}
 				return true;
@@ -101,21 +101,21 @@ public class FindCity extends BaseActivity implements View.OnClickListener {
 		}).start();
 	}
 
-	private void saveCity(final Model_City c) {
+	private void saveCity(final Model_City city) {
 		showDialog(0);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final String latlng = RequestToServer.requestPlacesLatLng(FindCity.this, c.getPlace_id());
+				final String latlng = RequestToServer.requestPlacesLatLng(FindCity.this, city.getPlace_id());
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						closeDialog(0);
 						if (latlng.equals("")) {
-							Global.showToast("Could not locate " + c.getCity());
+							Global.showToast("Could not locate " + city.getCity());
 							return;
 						}
-						Global.getDBA().addCity(c.getCity(), latlng, c.getPlace_id(), null);
+						Global.getDBA().addCity(city.getCity(), latlng, city.getPlace_id(), null);
 						Global.getPrefsInstance().setLastCity(latlng);
 						startActivity(new Intent(FindCity.this, Root.class));
 						finish();
