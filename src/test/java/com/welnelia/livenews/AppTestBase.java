@@ -57,12 +57,12 @@ public abstract class AppTestBase {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
 				service.onBind(new Intent(app, DownloadService.class)));
 		// DbAdapter and Global keep the first test's context; each test has its own application.
-		Field f = DbAdapter.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = Global.class.getDeclaredField("dba");
-		f.setAccessible(true);
-		f.set(null, null);
+		Field field = DbAdapter.class.getDeclaredField("instance");
+		field.setAccessible(true);
+		field.set(null, null);
+		field = Global.class.getDeclaredField("dba");
+		field.setAccessible(true);
+		field.set(null, null);
 		Global.prefs = null;
 		Utils.currentUrl = null;
 	}
@@ -79,10 +79,10 @@ public abstract class AppTestBase {
 		// The weather screens never release their SDKManager, whose banner timer would go on
 		// fetching and tracking ads during later tests.
 		for (Object screen : adScreens) {
-			Field f = screen.getClass().getDeclaredField("sdkManager");
-			f.setAccessible(true);
-			if (f.get(screen) != null) {
-				((SDKManager) f.get(screen)).onDestory();
+			Field field = screen.getClass().getDeclaredField("sdkManager");
+			field.setAccessible(true);
+			if (field.get(screen) != null) {
+				((SDKManager) field.get(screen)).onDestory();
 			}
 		}
 		adScreens.clear();
@@ -101,14 +101,14 @@ public abstract class AppTestBase {
 	}
 
 	/** The intent of the activity of that class that the screen started. */
-	static Intent started(Activity screen, Class<?> c) {
-		Intent i;
-		while ((i = shadowOf(screen).getNextStartedActivity()) != null) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
-				return i;
+	static Intent started(Activity screen, Class<?> activityClass) {
+		Intent intent;
+		while ((intent = shadowOf(screen).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activityClass.getName())) {
+				return intent;
 			}
 		}
-		fail(c.getName() + " not started");
+		fail(activityClass.getName() + " not started");
 		return null;
 	}
 
@@ -129,9 +129,9 @@ public abstract class AppTestBase {
 
 	/** The cached "data" of the weather reply for a "lat,lng", or null. */
 	static JSONObject cached(String latlng) throws Exception {
-		Data d = Global.getDBA().isUrlExist(RequestToServer.URL_WEATHER + "q=" + latlng
+		Data data = Global.getDBA().isUrlExist(RequestToServer.URL_WEATHER + "q=" + latlng
 				+ "&num_of_days=5" + RequestToServer.SUFFIX);
-		return d == null ? null : new JSONObject(d.getJson()).getJSONObject("data");
+		return data == null ? null : new JSONObject(data.getJson()).getJSONObject("data");
 	}
 
 	/** Starts Root on the saved city and waits for Home to show its weather. */

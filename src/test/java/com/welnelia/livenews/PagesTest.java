@@ -163,15 +163,15 @@ public class PagesTest extends AppTestBase {
 		return ((BitmapDrawable) Root.rootMain.getContext().getResources().getDrawable(id)).getBitmap().getPixel(0, 0);
 	}
 
-	private static String rowText(Forcasting f, int row, int id) {
-		return ((TextView) f.layContainer.getChildAt(row).findViewById(id)).getText().toString();
+	private static String rowText(Forcasting page, int row, int id) {
+		return ((TextView) page.layContainer.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
-	private static Callable<Boolean> hasRows(final Forcasting f) {
+	private static Callable<Boolean> hasRows(final Forcasting page) {
 		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return f.layContainer != null && f.layContainer.getChildCount() > 0;
+				return page.layContainer != null && page.layContainer.getChildCount() > 0;
 			}
 		};
 	}

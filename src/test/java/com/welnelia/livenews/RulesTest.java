@@ -41,10 +41,10 @@ public class RulesTest extends AppTestBase {
 				+ "\"pressure\":\"1000\",\"temp_C\":\"20\",\"temp_F\":\"68\",\"weatherCode\":\"113\","
 				+ "\"weatherDesc\":[{\"value\":\"Sunny\"}],\"weatherIconUrl\":[{\"value\":\"u\"}],"
 				+ "\"winddir16Point\":\"N\",\"winddirDegree\":\"0\",\"windspeedKmph\":\"5\",\"windspeedMiles\":\"3\"}";
-		Model_Local_Weather w = Parser.parserLocalWeather(new JSONObject("{\"data\":{\"current_condition\":[" + cc
+		Model_Local_Weather weather = Parser.parserLocalWeather(new JSONObject("{\"data\":{\"current_condition\":[" + cc
 				+ "],\"request\":[{\"type\":\"LatLon\",\"query\":\"q\"}],\"weather\":[{\"date\":\"2026-01-01\"}]}}"));
-		assertNull(w.getCurrent_weather());
-		assertNull(w.getLstFutureWeather());
+		assertNull(weather.getCurrent_weather());
+		assertNull(weather.getLstFutureWeather());
 
 		String place = "{\"areaName\":[{\"value\":\"Agra\"}],\"country\":[{\"value\":\"India\"}],"
 				+ "\"region\":[{\"value\":\"Uttar Pradesh\"}],\"latitude\":\"27.1\",\"longitude\":\"78.0\"}";

@@ -57,7 +57,7 @@ public class SettingsTest extends AppTestBase {
 		assertTrue(settings.isFinishing());
 	}
 
-	private static String text(Settings s, int id) {
-		return ((TextView) s.findViewById(id)).getText().toString();
+	private static String text(Settings settings, int id) {
+		return ((TextView) settings.findViewById(id)).getText().toString();
 	}
 }
