@@ -38,15 +38,15 @@ final class Cities {
 				if (line.startsWith("#")) {
 					continue;
 				}
-				String[] f = line.split(",");
-				City c = new City();
-				c.name = f[0];
-				c.region = f[1];
-				c.country = f[2];
-				c.lat = Double.parseDouble(f[3]);
-				c.lng = Double.parseDouble(f[4]);
-				c.placeId = f[5];
-				all.add(c);
+				String[] fields = line.split(",");
+				City city = new City();
+				city.name = fields[0];
+				city.region = fields[1];
+				city.country = fields[2];
+				city.lat = Double.parseDouble(fields[3]);
+				city.lng = Double.parseDouble(fields[4]);
+				city.placeId = fields[5];
+				all.add(city);
 			}
 		}
 		return all;
@@ -54,21 +54,21 @@ final class Cities {
 
 	/** Parses "lat,lng"; null when the text is not two numbers. */
 	static double[] latLng(String text) {
-		String[] p = text.split(",");
-		if (p.length != 2) {
+		String[] parts = text.split(",");
+		if (parts.length != 2) {
 			return null;
 		}
 		try {
-			return new double[] { Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()) };
+			return new double[] { Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()) };
 		} catch (NumberFormatException e) {
 			return null;
 		}
 	}
 
 	static City byPlaceId(String placeId) throws IOException {
-		for (City c : all()) {
-			if (c.placeId.equals(placeId)) {
-				return c;
+		for (City city : all()) {
+			if (city.placeId.equals(placeId)) {
+				return city;
 			}
 		}
 		return null;
@@ -76,11 +76,11 @@ final class Cities {
 
 	/** Cities whose name or description starts with the text, ignoring case. */
 	static List<City> startingWith(String text) throws IOException {
-		String t = text.trim().toLowerCase(Locale.US);
+		String prefix = text.trim().toLowerCase(Locale.US);
 		List<City> list = new ArrayList<City>();
-		for (City c : all()) {
-			if (!t.isEmpty() && c.description().toLowerCase(Locale.US).startsWith(t)) {
-				list.add(c);
+		for (City city : all()) {
+			if (!prefix.isEmpty() && city.description().toLowerCase(Locale.US).startsWith(prefix)) {
+				list.add(city);
 			}
 		}
 		return list;
@@ -98,13 +98,13 @@ final class Cities {
 		return list;
 	}
 
-	private static double distance(City c, double lat, double lng) {
-		double dx = (c.lng - lng) * Math.cos(Math.toRadians(lat));
-		double dy = c.lat - lat;
+	private static double distance(City city, double lat, double lng) {
+		double dx = (city.lng - lng) * Math.cos(Math.toRadians(lat));
+		double dy = city.lat - lat;
 		return dx * dx + dy * dy;
 	}
 
-	static String quote(String s) {
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+	static String quote(String text) {
+		return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }

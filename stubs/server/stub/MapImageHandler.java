@@ -36,23 +36,23 @@ final class MapImageHandler implements HttpHandler {
 		StubServer.reply(exchange, 200, "image/png", out.toByteArray());
 	}
 
-	private static BufferedImage map(Map<String, String> q) {
-		String[] size = q.get("size").split("x");
-		int w = Integer.parseInt(size[0]), h = Integer.parseInt(size[1]);
-		BufferedImage image = plain(w, h, new Color(0x35606e));
-		double[] center = Cities.latLng(q.get("center"));
-		if (center == null || !q.containsKey("markers")) {
+	private static BufferedImage map(Map<String, String> query) {
+		String[] size = query.get("size").split("x");
+		int width = Integer.parseInt(size[0]), height = Integer.parseInt(size[1]);
+		BufferedImage image = plain(width, height, new Color(0x35606e));
+		double[] center = Cities.latLng(query.get("center"));
+		if (center == null || !query.containsKey("markers")) {
 			return image;
 		}
-		double scale = 256 * Math.pow(2, Integer.parseInt(q.get("zoom")));
-		double[] c = project(center, scale);
+		double scale = 256 * Math.pow(2, Integer.parseInt(query.get("zoom")));
+		double[] centerPixel = project(center, scale);
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.YELLOW);
-		for (String part : q.get("markers").split("\\|")) {
+		for (String part : query.get("markers").split("\\|")) {
 			double[] point = Cities.latLng(part);
 			if (point != null) {
-				double[] p = project(point, scale);
-				g.fillOval((int) (w / 2 + p[0] - c[0]) - 6, (int) (h / 2 + p[1] - c[1]) - 6, 12, 12);
+				double[] pointPixel = project(point, scale);
+				g.fillOval((int) (width / 2 + pointPixel[0] - centerPixel[0]) - 6, (int) (height / 2 + pointPixel[1] - centerPixel[1]) - 6, 12, 12);
 			}
 		}
 		g.dispose();
@@ -61,16 +61,16 @@ final class MapImageHandler implements HttpHandler {
 
 	/** Web Mercator pixel position of a lat,lng on a world map that is scale pixels wide. */
 	private static double[] project(double[] latLng, double scale) {
-		double s = Math.sin(Math.toRadians(latLng[0]));
+		double sinLat = Math.sin(Math.toRadians(latLng[0]));
 		return new double[] { (latLng[1] + 180) / 360 * scale,
-				(0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * scale };
+				(0.5 - Math.log((1 + sinLat) / (1 - sinLat)) / (4 * Math.PI)) * scale };
 	}
 
-	private static BufferedImage plain(int w, int h, Color color) {
-		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+	private static BufferedImage plain(int width, int height, Color color) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(color);
-		g.fillRect(0, 0, w, h);
+		g.fillRect(0, 0, width, height);
 		g.dispose();
 		return image;
 	}

@@ -17,24 +17,24 @@ final class PlacesHandler implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> q = StubServer.query(exchange);
+		Map<String, String> query = StubServer.query(exchange);
 		StringBuilder sb = new StringBuilder("{");
 		if (exchange.getRequestURI().getPath().contains("/autocomplete/")) {
-			List<Cities.City> found = Cities.startingWith(q.containsKey("input") ? q.get("input") : "");
+			List<Cities.City> found = Cities.startingWith(query.containsKey("input") ? query.get("input") : "");
 			sb.append("\"predictions\":[");
 			for (int i = 0; i < found.size(); i++) {
-				Cities.City c = found.get(i);
-				sb.append(i > 0 ? "," : "").append("{\"description\":").append(Cities.quote(c.description()))
-						.append(",\"place_id\":").append(Cities.quote(c.placeId)).append('}');
+				Cities.City city = found.get(i);
+				sb.append(i > 0 ? "," : "").append("{\"description\":").append(Cities.quote(city.description()))
+						.append(",\"place_id\":").append(Cities.quote(city.placeId)).append('}');
 			}
 			sb.append("],\"status\":\"").append(found.isEmpty() ? "ZERO_RESULTS" : "OK").append('"');
 		} else {
-			Cities.City c = Cities.byPlaceId(q.containsKey("placeid") ? q.get("placeid") : "");
-			if (c == null) {
+			Cities.City city = Cities.byPlaceId(query.containsKey("placeid") ? query.get("placeid") : "");
+			if (city == null) {
 				sb.append("\"status\":\"NOT_FOUND\"");
 			} else {
-				sb.append("\"result\":{\"geometry\":{\"location\":{\"lat\":").append(c.lat).append(",\"lng\":")
-						.append(c.lng).append("}}},\"status\":\"OK\"");
+				sb.append("\"result\":{\"geometry\":{\"location\":{\"lat\":").append(city.lat).append(",\"lng\":")
+						.append(city.lng).append("}}},\"status\":\"OK\"");
 			}
 		}
 		StubServer.reply(exchange, 200, "application/json", sb.append('}').toString().getBytes(StandardCharsets.UTF_8));

@@ -30,15 +30,15 @@ final class WeatherHandler implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> q = StubServer.query(exchange);
-		double[] point = Cities.latLng(q.get("q"));
+		Map<String, String> query = StubServer.query(exchange);
+		double[] point = Cities.latLng(query.get("q"));
 		String body;
 		if (point == null) {
 			body = "{\"data\":{\"error\":[{\"msg\":\"No location matches the query\"}]}}";
 		} else if (exchange.getRequestURI().getPath().endsWith("search.ashx")) {
 			body = search(point);
 		} else {
-			body = weather(point, Integer.parseInt(q.get("num_of_days")));
+			body = weather(point, Integer.parseInt(query.get("num_of_days")));
 		}
 		StubServer.reply(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
 	}
@@ -48,11 +48,11 @@ final class WeatherHandler implements HttpHandler {
 		List<Cities.City> near = Cities.nearest(point[0], point[1]);
 		StringBuilder sb = new StringBuilder("{\"search_api\":{\"result\":[");
 		for (int i = 0; i < Math.min(RESULTS, near.size()); i++) {
-			Cities.City c = near.get(i);
-			sb.append(i > 0 ? "," : "").append("{\"areaName\":[{\"value\":").append(Cities.quote(c.name))
-					.append("}],\"country\":[{\"value\":").append(Cities.quote(c.country))
-					.append("}],\"region\":[{\"value\":").append(Cities.quote(c.region))
-					.append("}],\"latitude\":\"").append(c.lat).append("\",\"longitude\":\"").append(c.lng)
+			Cities.City city = near.get(i);
+			sb.append(i > 0 ? "," : "").append("{\"areaName\":[{\"value\":").append(Cities.quote(city.name))
+					.append("}],\"country\":[{\"value\":").append(Cities.quote(city.country))
+					.append("}],\"region\":[{\"value\":").append(Cities.quote(city.region))
+					.append("}],\"latitude\":\"").append(city.lat).append("\",\"longitude\":\"").append(city.lng)
 					.append("\"}");
 		}
 		return sb.append("]}}").toString();
@@ -63,8 +63,8 @@ final class WeatherHandler implements HttpHandler {
 		Day now = new Day(point, today);
 		// The current temperature follows the hour: lowest at 4 am, highest at 4 pm.
 		int hour = Integer.parseInt(new SimpleDateFormat("H").format(new Date()));
-		double f = (1 - Math.cos(Math.PI * ((hour + 20) % 24) / 12.0)) / 2;
-		int tempC = (int) Math.round(now.minC + (now.maxC - now.minC) * f);
+		double warmth = (1 - Math.cos(Math.PI * ((hour + 20) % 24) / 12.0)) / 2;
+		int tempC = (int) Math.round(now.minC + (now.maxC - now.minC) * warmth);
 		StringBuilder sb = new StringBuilder("{\"data\":{\"current_condition\":[{");
 		field(sb, "cloudcover", now.cloud).append(',');
 		field(sb, "humidity", now.humidity).append(',');
@@ -78,14 +78,14 @@ final class WeatherHandler implements HttpHandler {
 		field(sb, "query", String.format(Locale.US, "Lat %.2f and Lon %.2f", point[0], point[1]));
 		sb.append("}],\"weather\":[");
 		for (int i = 0; i < days; i++) {
-			Day d = new Day(point, today.plusDays(i));
+			Day day = new Day(point, today.plusDays(i));
 			sb.append(i > 0 ? ",{" : "{");
-			field(sb, "date", d.date.toString()).append(',');
-			field(sb, "tempMaxC", d.maxC).append(',');
-			field(sb, "tempMaxF", fahrenheit(d.maxC)).append(',');
-			field(sb, "tempMinC", d.minC).append(',');
-			field(sb, "tempMinF", fahrenheit(d.minC)).append(',');
-			d.common(sb);
+			field(sb, "date", day.date.toString()).append(',');
+			field(sb, "tempMaxC", day.maxC).append(',');
+			field(sb, "tempMaxF", fahrenheit(day.maxC)).append(',');
+			field(sb, "tempMinC", day.minC).append(',');
+			field(sb, "tempMinF", fahrenheit(day.minC)).append(',');
+			day.common(sb);
 			sb.append('}');
 		}
 		return sb.append("]}}").toString();
@@ -95,8 +95,8 @@ final class WeatherHandler implements HttpHandler {
 		return sb.append(Cities.quote(key)).append(':').append(Cities.quote(String.valueOf(value)));
 	}
 
-	private static int fahrenheit(int c) {
-		return (int) Math.round(c * 9 / 5.0 + 32);
+	private static int fahrenheit(int celsius) {
+		return (int) Math.round(celsius * 9 / 5.0 + 32);
 	}
 
 	/** One day's weather at one place; the same inputs give the same values. */
@@ -107,21 +107,21 @@ final class WeatherHandler implements HttpHandler {
 
 		Day(double[] point, LocalDate date) {
 			this.date = date;
-			Random r = new Random(Math.round(point[0] * 100) * 31 + Math.round(point[1] * 100) * 17
+			Random random = new Random(Math.round(point[0] * 100) * 31 + Math.round(point[1] * 100) * 17
 					+ date.toEpochDay());
 			// Warmer near the equator; the summer peak falls in July north and January south.
 			double lat = point[0];
 			double season = Math.cos(2 * Math.PI * (date.getDayOfYear() - 196) / 365.0) * Math.signum(lat);
 			double mean = 27 - 0.4 * Math.abs(lat) + season * Math.min(Math.abs(lat), 60) / 6;
-			maxC = (int) Math.round(mean) + 3 + r.nextInt(4);
-			minC = maxC - 6 - r.nextInt(5);
-			kind = r.nextInt(CODES.length);
-			cloud = Math.min(100, kind * 20 + r.nextInt(20));
-			humidity = 40 + kind * 8 + r.nextInt(10);
-			pressure = 1025 - kind * 4 - r.nextInt(6);
-			windDeg = r.nextInt(360);
-			windKmph = 3 + r.nextInt(30);
-			precip = kind < 3 ? "0.0" : String.format(Locale.US, "%.1f", (kind - 2) * 2 + r.nextInt(30) / 10.0);
+			maxC = (int) Math.round(mean) + 3 + random.nextInt(4);
+			minC = maxC - 6 - random.nextInt(5);
+			kind = random.nextInt(CODES.length);
+			cloud = Math.min(100, kind * 20 + random.nextInt(20));
+			humidity = 40 + kind * 8 + random.nextInt(10);
+			pressure = 1025 - kind * 4 - random.nextInt(6);
+			windDeg = random.nextInt(360);
+			windKmph = 3 + random.nextInt(30);
+			precip = kind < 3 ? "0.0" : String.format(Locale.US, "%.1f", (kind - 2) * 2 + random.nextInt(30) / 10.0);
 		}
 
 		/** The keys that current conditions and forecast days share. */
