@@ -80,13 +80,13 @@ public class Forcasting extends Fragment {
 	public boolean getWeatherData() {
 		boolean result = false;
 		// Returns null when nothing is stored for this URL yet, which leaves the result false.
-		Data d = Global.getDBA().isUrlExist(Utils.currentUrl);
-		if (d != null) {
+		Data data = Global.getDBA().isUrlExist(Utils.currentUrl);
+		if (data != null) {
 			try {
 				// The old list is dropped first, so a parse failure leaves lstWeather null rather
 				// than stale.
 				lstWeather = null;
-				lstWeather = Parser.parserLocalWeather(new JSONObject(d.getJson()))
+				lstWeather = Parser.parserLocalWeather(new JSONObject(data.getJson()))
 						.getLstFutureWeather();
 				result = true;
 			} catch (JSONException e) {
@@ -107,7 +107,7 @@ public class Forcasting extends Fragment {
 		}
 	}
 
-	private View createViewItem(Weather w) {
+	private View createViewItem(Weather day) {
 		TextView tvDay, tvTemp;
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -118,19 +118,19 @@ public class Forcasting extends Fragment {
 		tvDay = (TextView) v.findViewById(R.id.tvDay);
 		tvTemp = (TextView) v.findViewById(R.id.tvTemp);
 		ImageView imgIcon = (ImageView) v.findViewById(R.id.imgIcon);
-		tvDay.setText(w.getDate());
+		tvDay.setText(day.getDate());
 		String temp_max, temp_min;
 		// The unit preference is read per row, so rows follow the current setting at build time.
 		if (Global.getPrefsInstance().isCelcius()) {
-			temp_max = w.getTempMaxC();
-			temp_min = w.getTempMinC();
+			temp_max = day.getTempMaxC();
+			temp_min = day.getTempMinC();
 		} else {
-			temp_max = w.getTempMaxF();
-			temp_min = w.getTempMinF();
+			temp_max = day.getTempMaxF();
+			temp_min = day.getTempMinF();
 		}
 		tvTemp.setText(temp_max + Utils.getTempSymbol() + " /" + temp_min
 				+ Utils.getTempSymbol());
-		aq.id(imgIcon).image(w.getWeatherIconUrl());
+		aq.id(imgIcon).image(day.getWeatherIconUrl());
 		v.setLayoutParams(param);
 		// An alpha of 50 out of 255 leaves the row background about 20% opaque.
 		v.getBackground().setAlpha(50);

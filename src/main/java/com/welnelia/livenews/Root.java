@@ -181,16 +181,16 @@ public class Root extends FragmentActivity {
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				String s = item.getTitle().toString();
-				if (s.equals(Const.menuItemsArray[0])) {
+				String title = item.getTitle().toString();
+				if (title.equals(Const.menuItemsArray[0])) {
 					Global.flurryMsg("setting menu item clicked");
 					next(Settings.class);
 					finish();
-				} else if (s.equals(Const.menuItemsArray[1])) {
+				} else if (title.equals(Const.menuItemsArray[1])) {
 					Global.flurryMsg("setting findcity item clicked");
 					next(FindCity.class);
 					finish();
-				} else if (s.equals(Const.menuItemsArray[2])) {
+				} else if (title.equals(Const.menuItemsArray[2])) {
 					Global.flurryMsg("");
 					refreshAllData();
 				}

@@ -55,18 +55,18 @@ public class RequestToServer {
 		String url = URL_WEATHER + "q=" + latLng +"&num_of_days=5"+ SUFFIX;
 		Utils.currentUrl = url;
 		Log.d("WEATHER", "requestTodayWeather url=" + URL_WEATHER + "q=" + latLng + "&num_of_days=5" + FORMAT);
-		Data d = Global.getDBA().isUrlExist(url);
+		Data cached = Global.getDBA().isUrlExist(url);
 		try {
-			if (d == null) {
+			if (cached == null) {
 				Log.d("WEATHER", "got data from server");
 				requestAjaxData(c, url, ajaxListener);
 			} else {
-				if (Utils.checkTime(d.getTime())&& Utils.checkInternet(c)) {
+				if (Utils.checkTime(cached.getTime())&& Utils.checkInternet(c)) {
 					Log.d("WEATHER", "got data from server");
 					requestAjaxData(c, url, ajaxListener);
 				} else {
 					Log.d("WEATHER","got data from local db either time extends or internet not connected");
-					ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
+					ajaxListener.callback(url, new JSONObject(cached.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
 				}
 			}
 		} catch (Exception e) {
@@ -78,16 +78,16 @@ public class RequestToServer {
 	public static void requestNearByPlaces(Context c, String latLng,AjaxCallback<JSONObject> ajaxListener) {
 		String url = URL_SEARCH_WEATHER + "q=" + latLng+ SUFFIX;
 		Log.d("WEATHER", "requestNearByPlaces url=" + URL_SEARCH_WEATHER + "q=" + latLng + FORMAT);
-		Data d = Global.getDBA().isUrlExist(url);
+		Data cached = Global.getDBA().isUrlExist(url);
 		try {
-			if (d == null) {
+			if (cached == null) {
 				if (Utils.checkInternet(c)) {
 					requestAjaxData(c, url, ajaxListener);
 				}
 				Log.d("WEATHER", "got data from server");
 			} else {
 				Log.d("WEATHER","got data from local db either time extends or internet not connected");
-				ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
+				ajaxListener.callback(url, new JSONObject(cached.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
 			}
 		} catch (Exception e) {
 			// An unreadable stored reply or a throwing listener still ends in a callback, with no JSON.
@@ -199,16 +199,16 @@ public class RequestToServer {
 		    }
 
 	public static String getString(InputStream in) {
-		StringBuffer r = new StringBuffer();
-		int c;
+		StringBuffer text = new StringBuffer();
+		int character;
 		try {
-			while ((c = in.read()) != -1) {
-				r.append((char) c);
+			while ((character = in.read()) != -1) {
+				text.append((char) character);
 			}
 		} catch (Exception e) {
 			return null;
 		}
-		return r.toString();
+		return text.toString();
 	}
 	
 	

@@ -135,11 +135,11 @@ public class Map extends Activity {
 			for (Model_City city : lstCity) {
 				// Expects "lat,lng"; a missing second token throws NoSuchElementException and
 				// aborts the rest of the loop.
-				StringTokenizer t = new StringTokenizer(city.getLatlong(), ",");
-				LatLong lt = new LatLong();
-				lt.lat = Double.parseDouble(t.nextToken());
-				lt.lng = Double.parseDouble(t.nextToken());
-				lstLatLong.add(lt);
+				StringTokenizer tokens = new StringTokenizer(city.getLatlong(), ",");
+				LatLong latLong = new LatLong();
+				latLong.lat = Double.parseDouble(tokens.nextToken());
+				latLong.lng = Double.parseDouble(tokens.nextToken());
+				lstLatLong.add(latLong);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

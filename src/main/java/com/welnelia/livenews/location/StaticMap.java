@@ -35,8 +35,8 @@ public class StaticMap {
 
 	}
 
-	public void setMapSize(int w, int h) {
-		SIZE = "&size=" + w + "x" + h;
+	public void setMapSize(int width, int height) {
+		SIZE = "&size=" + width + "x" + height;
 	}
 
 	/**

@@ -53,12 +53,12 @@ public class ReminderManager {
 	 *            the title passed along with the reminder
 	 */
 	public void setReminder(Long taskId, Calendar when, String title) {
-		Intent i = new Intent(mContext, OnAlarmReceiver.class);
-		i.putExtra(Const.KEY_ALARM, taskId.longValue());
-		i.putExtra(Const.KEY_TITLE, title);
+		Intent alarmIntent = new Intent(mContext, OnAlarmReceiver.class);
+		alarmIntent.putExtra(Const.KEY_ALARM, taskId.longValue());
+		alarmIntent.putExtra(Const.KEY_TITLE, title);
 		// The request code comes from the task id, so each task gets its own PendingIntent. Ids
 		// outside the int range make parseInt throw.
-		PendingIntent pi = PendingIntent.getBroadcast(mContext, Integer.parseInt(String.valueOf(taskId)), i, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(mContext, Integer.parseInt(String.valueOf(taskId)), alarmIntent, 0);
 		mAlarmManager.set(AlarmManager.RTC_WAKEUP, when.getTimeInMillis(), pi);
 	}
 

@@ -101,14 +101,14 @@ public class Utils {
 	 * Expects "lat,lng"; with fewer than two tokens nextToken throws NoSuchElementException.
 	 */
 	public static double getLongitude(String latLong) {
-		StringTokenizer t = new StringTokenizer(latLong, ",");
-		t.nextToken();
-		return Double.parseDouble(t.nextToken());
+		StringTokenizer tokens = new StringTokenizer(latLong, ",");
+		tokens.nextToken();
+		return Double.parseDouble(tokens.nextToken());
 	}
 
 	public static double getLatitude(String latLong) {
-		StringTokenizer t = new StringTokenizer(latLong, ",");
-		return Double.parseDouble(t.nextToken());
+		StringTokenizer tokens = new StringTokenizer(latLong, ",");
+		return Double.parseDouble(tokens.nextToken());
 	}
 
 	public static String getTempSymbol() {
