@@ -85,8 +85,7 @@ public class MapView extends Fragment implements View.OnClickListener {
 		// Any failure while building the map or starting the request is logged and the page is
 		// left as it was.
 		try {
-			String url2 = setMapData();
-			aq.id(imgMap).image(url2);
+			aq.id(imgMap).image(setMapData());
 			getNearByPlaces();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -116,8 +115,7 @@ public class MapView extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.map:
 			gotoMap();
 			break;

@@ -57,13 +57,13 @@ public class Root extends FragmentActivity {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				Global.flurryMsg("spinner item changed");
 				// The lat/long is stored as the last city; the pages request and map data by this
 				// value.
 				Global.getPrefsInstance().setLastCity(
-						navSpinner.get(arg2).getLatlong());
-				Utils.currentCity = navSpinner.get(arg2).getCity();
+						navSpinner.get(position).getLatlong());
+				Utils.currentCity = navSpinner.get(position).getCity();
 				refreshAllData();
 			}
 
@@ -147,18 +147,18 @@ public class Root extends FragmentActivity {
 		if (navSpinner != null
 				&& (navSpinner == null || navSpinner.size() != 0)) {
 			Utils.checkInternet(this);
-			adapter = new TitleCityAdapter(getApplicationContext(), navSpinner, 1);
+			adapter = new TitleCityAdapter(getApplicationContext(), navSpinner, Const.SPINNER);
 			spinner.setAdapter(adapter);
 			// Setting the selection fires onItemSelected, which triggers the first refresh of all
 			// pages.
-			spinner.setSelection(getLaxtSelectedIndex());
+			spinner.setSelection(getLastSelectedIndex());
 		} else {
 			next(FindCity.class);
 			finish();
 		}
 	}
 
-	public int getLaxtSelectedIndex() {
+	public int getLastSelectedIndex() {
 		int index = 0;
 		// Matches on lat/long and falls back to index 0 when the stored city is absent.
 		for (int i = 0; i < navSpinner.size(); i++) {
@@ -181,16 +181,16 @@ public class Root extends FragmentActivity {
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				String s = item.getTitle().toString();
-				if (s.equals(Const.menuItemsArray[0])) {
+				String title = item.getTitle().toString();
+				if (title.equals(Const.menuItemsArray[0])) {
 					Global.flurryMsg("setting menu item clicked");
 					next(Settings.class);
 					finish();
-				} else if (s.equals(Const.menuItemsArray[1])) {
+				} else if (title.equals(Const.menuItemsArray[1])) {
 					Global.flurryMsg("setting findcity item clicked");
 					next(FindCity.class);
 					finish();
-				} else if (s.equals(Const.menuItemsArray[2])) {
+				} else if (title.equals(Const.menuItemsArray[2])) {
 					Global.flurryMsg("");
 					refreshAllData();
 				}

@@ -38,7 +38,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.settings);
-		intiView();
+		initView();
 		prefs = Global.getPrefsInstance();
 		setCityAdapter();
 		setValues();
@@ -99,7 +99,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 		return R.drawable.toggle_off;
 	}
 
-	public void intiView() {
+	public void initView() {
 		imgTemp = (ImageView) findViewById(R.id.imgTemp);
 		imgNotification = (ImageView) findViewById(R.id.imgNotification);
 		imgBack = (ImageView) findViewById(R.id.imgback);
@@ -175,13 +175,11 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void startNotification() {
-		ReminderManager reminderWake = new ReminderManager(this);
-		reminderWake.setAlarm();
+		new ReminderManager(this).setAlarm();
 	}
 
 	private void cancelNotification() {
-		ReminderManager reminderWake = new ReminderManager(this);
-		reminderWake.cancelNotification();
+		new ReminderManager(this).cancelNotification();
 	}
 
 	@Override

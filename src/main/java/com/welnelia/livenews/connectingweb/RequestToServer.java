@@ -47,8 +47,7 @@ public class RequestToServer {
 	
 	public static void requestAjaxData(Context c, String path,AjaxCallback<JSONObject> ajaxListener) {
 		if (Utils.checkInternet(c)) {
-			AQuery aq = new AQuery(c);
-			aq.ajax(path, JSONObject.class, ajaxListener);
+			new AQuery(c).ajax(path, JSONObject.class, ajaxListener);
 		}
 	}
 	
@@ -56,18 +55,18 @@ public class RequestToServer {
 		String url = URL_WEATHER + "q=" + latLng +"&num_of_days=5"+ SUFFIX;
 		Utils.currentUrl = url;
 		Log.d("WEATHER", "requestTodayWeather url=" + URL_WEATHER + "q=" + latLng + "&num_of_days=5" + FORMAT);
-		Data d = Global.getDBA().isUrlExist(url);
+		Data cached = Global.getDBA().isUrlExist(url);
 		try {
-			if (d == null) {
+			if (cached == null) {
 				Log.d("WEATHER", "got data from server");
 				requestAjaxData(c, url, ajaxListener);
 			} else {
-				if (Utils.checkTime(d.getTime())&& Utils.checkInternet(c)) {
+				if (Utils.checkTime(cached.getTime())&& Utils.checkInternet(c)) {
 					Log.d("WEATHER", "got data from server");
 					requestAjaxData(c, url, ajaxListener);
 				} else {
 					Log.d("WEATHER","got data from local db either time extends or internet not connected");
-					ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(200, "data from local db"));
+					ajaxListener.callback(url, new JSONObject(cached.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
 				}
 			}
 		} catch (Exception e) {
@@ -76,19 +75,19 @@ public class RequestToServer {
 		}
 	}
 	
-	public static void requestNearByPlaces(Context c, String placeName,AjaxCallback<JSONObject> ajaxListener) {
-		String url = URL_SEARCH_WEATHER + "q=" + placeName+ SUFFIX;
-		Log.d("WEATHER", "requestNearByPlaces url=" + URL_SEARCH_WEATHER + "q=" + placeName + FORMAT);
-		Data d = Global.getDBA().isUrlExist(url);
+	public static void requestNearByPlaces(Context c, String latLng,AjaxCallback<JSONObject> ajaxListener) {
+		String url = URL_SEARCH_WEATHER + "q=" + latLng+ SUFFIX;
+		Log.d("WEATHER", "requestNearByPlaces url=" + URL_SEARCH_WEATHER + "q=" + latLng + FORMAT);
+		Data cached = Global.getDBA().isUrlExist(url);
 		try {
-			if (d == null) {
+			if (cached == null) {
 				if (Utils.checkInternet(c)) {
 					requestAjaxData(c, url, ajaxListener);
 				}
 				Log.d("WEATHER", "got data from server");
 			} else {
 				Log.d("WEATHER","got data from local db either time extends or internet not connected");
-				ajaxListener.callback(url, new JSONObject(d.getJson()),new AjaxStatus(200, "data from local db"));
+				ajaxListener.callback(url, new JSONObject(cached.getJson()),new AjaxStatus(HttpURLConnection.HTTP_OK, "data from local db"));
 			}
 		} catch (Exception e) {
 			// An unreadable stored reply or a throwing listener still ends in a callback, with no JSON.
@@ -200,16 +199,16 @@ public class RequestToServer {
 		    }
 
 	public static String getString(InputStream in) {
-		StringBuffer r = new StringBuffer();
-		int c;
+		StringBuffer text = new StringBuffer();
+		int character;
 		try {
-			while ((c = in.read()) != -1) {
-				r.append((char) c);
+			while ((character = in.read()) != -1) {
+				text.append((char) character);
 			}
 		} catch (Exception e) {
 			return null;
 		}
-		return r.toString();
+		return text.toString();
 	}
 	
 	

@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welnelia.livenews.utility.Const;
+
 import java.util.Calendar;
 
 /**
@@ -51,12 +53,12 @@ public class ReminderManager {
 	 *            the title passed along with the reminder
 	 */
 	public void setReminder(Long taskId, Calendar when, String title) {
-		Intent i = new Intent(mContext, OnAlarmReceiver.class);
-		i.putExtra("KEY_ALARM", taskId.longValue());
-		i.putExtra("KEY_TITLE", title);
+		Intent alarmIntent = new Intent(mContext, OnAlarmReceiver.class);
+		alarmIntent.putExtra(Const.KEY_ALARM, taskId.longValue());
+		alarmIntent.putExtra(Const.KEY_TITLE, title);
 		// The request code comes from the task id, so each task gets its own PendingIntent. Ids
 		// outside the int range make parseInt throw.
-		PendingIntent pi = PendingIntent.getBroadcast(mContext, Integer.parseInt(String.valueOf(taskId)), i, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(mContext, Integer.parseInt(String.valueOf(taskId)), alarmIntent, 0);
 		mAlarmManager.set(AlarmManager.RTC_WAKEUP, when.getTimeInMillis(), pi);
 	}
 
@@ -73,8 +75,8 @@ public class ReminderManager {
 		updateTime.set(Calendar.HOUR_OF_DAY, hour);
 		updateTime.set(Calendar.MINUTE, min);
 		updateTime.set(Calendar.SECOND, 0);
-		Intent downloader = new Intent(mContext, OnAlarmReceiver.class);
-		piNotif = PendingIntent.getBroadcast(mContext, 0, downloader, PendingIntent.FLAG_CANCEL_CURRENT);
+		Intent alarmIntent = new Intent(mContext, OnAlarmReceiver.class);
+		piNotif = PendingIntent.getBroadcast(mContext, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 		mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), time_diffrence, piNotif);
 	}
@@ -82,8 +84,8 @@ public class ReminderManager {
 	public void cancelNotification() {
 		// This must build the same intent and request code as setAlarm, or the cancel would not
 		// match the scheduled alarm.
-		Intent downloader = new Intent(mContext, OnAlarmReceiver.class);
-		piNotif = PendingIntent.getBroadcast(mContext, 0, downloader, PendingIntent.FLAG_CANCEL_CURRENT);
+		Intent alarmIntent = new Intent(mContext, OnAlarmReceiver.class);
+		piNotif = PendingIntent.getBroadcast(mContext, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 		mAlarmManager.cancel(piNotif);
 		NotificationManager mgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -14,12 +14,12 @@ import com.welnelia.livenews.R;
 import com.welnelia.livenews.Root;
 import com.welnelia.livenews.connectingweb.RequestToServer;
 import com.welnelia.livenews.models.Model_City;
-import com.welnelia.livenews.models.Model_Local_Weather;
 import com.welnelia.livenews.models.Weather;
 import com.welnelia.livenews.parsers.Parser;
 import com.welnelia.livenews.utility.Logs;
 import com.welnelia.livenews.utility.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class ReminderService extends WakeReminderIntentService {
 			Log.d("weather1", status.getCode() + "");
 			// A 403 or a missing body ends the callback quietly, with no notification and no
 			// caching.
-			if (status.getCode() == 403 || json == null) {
+			if (status.getCode() == HttpURLConnection.HTTP_FORBIDDEN || json == null) {
 				Log.d("weather1", status.getCode() + "");
 
 				return;
@@ -82,8 +82,7 @@ public class ReminderService extends WakeReminderIntentService {
 				if (RequestToServer.isException(json.toString())) {
 					RequestToServer.getExceptionMsg(json.toString());
 				} else {
-					Model_Local_Weather w = Parser.parserLocalWeather(json);
-					lstWeather = w.getLstFutureWeather();
+					lstWeather = Parser.parserLocalWeather(json).getLstFutureWeather();
 					// Only the entry whose date equals today's date is used; if several match, the
 					// last one wins.
 					for (Weather weather : lstWeather) {
@@ -125,8 +124,8 @@ public class ReminderService extends WakeReminderIntentService {
 	};
 
 	private void getWeather() {
-		String city = Global.getPrefsInstance().getNotifLocation();
-		RequestToServer.requestForcasting(this, city, ajaxListener);
+		String location = Global.getPrefsInstance().getNotifLocation();
+		RequestToServer.requestForcasting(this, location, ajaxListener);
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -100,20 +101,19 @@ public class Utils {
 	 * Expects "lat,lng"; with fewer than two tokens nextToken throws NoSuchElementException.
 	 */
 	public static double getLongitude(String latLong) {
-		StringTokenizer t = new StringTokenizer(latLong, ",");
-		t.nextToken();
-		return Double.parseDouble(t.nextToken());
+		StringTokenizer tokens = new StringTokenizer(latLong, ",");
+		tokens.nextToken();
+		return Double.parseDouble(tokens.nextToken());
 	}
 
 	public static double getLatitude(String latLong) {
-		StringTokenizer t = new StringTokenizer(latLong, ",");
-		return Double.parseDouble(t.nextToken());
+		StringTokenizer tokens = new StringTokenizer(latLong, ",");
+		return Double.parseDouble(tokens.nextToken());
 	}
 
 	public static String getTempSymbol() {
-		String s = Global.getPrefsInstance().isCelcius() ? Const.SYMBOL_C
+		return Global.getPrefsInstance().isCelcius() ? Const.SYMBOL_C
 				: Const.SYMBOL_F;
-		return s;
 	}
 
 	public static String getMeasurement() {
@@ -164,13 +164,12 @@ public class Utils {
 				imagePath), c);
 		orientation = 0;
 		Matrix matrix = new Matrix();
-		matrix.setRotate((float) orientation, bm.getWidth() / 2.0F,
+		matrix.setRotate(orientation, bm.getWidth() / 2.0F,
 				bm.getHeight() / 2.0F);
 		// The crop uses the bounds from the first pass, which match the full decode since opts
 		// sets no sample size.
-		Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bounds.outWidth,
+		return Bitmap.createBitmap(bm, 0, 0, bounds.outWidth,
 				bounds.outHeight, matrix, true);
-		return rotatedBitmap;
 	}
 
 	public static Bitmap getViewBitmap(View v) {
@@ -185,9 +184,9 @@ public class Utils {
 		int color = v.getDrawingCacheBackgroundColor();
 		// A non-transparent cache colour would be painted behind the view, so it is cleared and
 		// the old cache rebuilt.
-		v.setDrawingCacheBackgroundColor(0);
+		v.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 
-		if (color != 0) {
+		if (color != Color.TRANSPARENT) {
 			v.destroyDrawingCache();
 		}
 		v.buildDrawingCache();
@@ -211,9 +210,8 @@ public class Utils {
 		return bitmap;
 	}
 
-	public static Uri getBitmapUri(Bitmap bmp) {
+	public static Uri getBitmapUri(Bitmap bitmap) {
 		File file = null;
-		Bitmap bitmap = bmp;
 		File filepath = Environment.getExternalStorageDirectory();
 		try {
 			File dir = new File(filepath.getAbsolutePath() + "/Weather app/");
