@@ -41,23 +41,23 @@ public final class AdClickUtils extends DownloadUtils {
 			url = "about:blank";
 		}
 		if (url.endsWith(".mp4")) {
-			Intent localIntent = new Intent("android.intent.action.VIEW");
-			localIntent.setDataAndType(Uri.parse(url), "video/mp4");
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setDataAndType(Uri.parse(url), "video/mp4");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
-				context.startActivity(localIntent);
-			} catch (ActivityNotFoundException localActivityNotFoundException) {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
 				Log.w("MobvistaSDK", "Could not play video: " + url);
 			}
 		} else if (url.startsWith("tel:") || url.startsWith("voicemail:")
 				|| url.startsWith("sms:") || url.startsWith("mailto:")
 				|| url.startsWith("geo:") || url.startsWith("google.streetview:")) {
-			Intent localIntent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
-				context.startActivity(localIntent);
-			} catch (ActivityNotFoundException localActivityNotFoundException) {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
 				Log.w("MobvistaSDK",
 						"Could not handle intent with URI: " + url
 								+ ". Is this intent unsupported on your phone?");
@@ -65,21 +65,21 @@ public final class AdClickUtils extends DownloadUtils {
 			return false;
 		} else if (url.startsWith("market://")
 				|| url.contains("https://play.google.com/store/apps/details?id=")) {
-			Intent localIntent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			List<ResolveInfo> localList = context
-					.getPackageManager().queryIntentActivities(localIntent, 0);
-			if (localList.size() > 0) {
-				for (ResolveInfo localResolveInfo : localList) {
-					if (localResolveInfo.activityInfo.packageName
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			List<ResolveInfo> activities = context
+					.getPackageManager().queryIntentActivities(intent, 0);
+			if (activities.size() > 0) {
+				for (ResolveInfo resolveInfo : activities) {
+					if (resolveInfo.activityInfo.packageName
 							.equals("com.android.vending")) {
-						localIntent.setClassName("com.android.vending",
+						intent.setClassName("com.android.vending",
 								"com.android.vending.AssetBrowserActivity");
 						break;
 					}
 				}
-				context.startActivity(localIntent);
+				context.startActivity(intent);
 			} else {
 				Log.w("MobvistaSDK",
 						"Could not handle market action: "
@@ -162,9 +162,9 @@ public final class AdClickUtils extends DownloadUtils {
 							e.printStackTrace();
 						}
 					} else {
-						DownloadUpdater localDownloadUpdater = new DownloadUpdater(
+						DownloadUpdater updater = new DownloadUpdater(
 								context);
-						DownloadFile downloadFile = localDownloadUpdater
+						DownloadFile downloadFile = updater
 								.queryByKey(packKey);
 						boolean fileExists = false;
 						if (downloadFile != null
@@ -208,13 +208,13 @@ public final class AdClickUtils extends DownloadUtils {
 
 	public static Intent buildDownloadStateIntent(String key,
 			int notifyType, int state) {
-		Intent localIntent = new Intent(
+		Intent intent = new Intent(
 				"com.kuyou.market.action.download_state_changed");
-		localIntent.putExtra("key", key);
-		localIntent.putExtra("notifyType", notifyType);
-		localIntent.putExtra("state", state);
+		intent.putExtra("key", key);
+		intent.putExtra("notifyType", notifyType);
+		intent.putExtra("state", state);
 
-		return localIntent;
+		return intent;
 	}
 
 	public static String getPackageName(ApkAdEntity entity) {
